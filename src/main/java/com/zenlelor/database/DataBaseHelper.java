@@ -71,6 +71,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// onCreate and onUpgrade are empty, so the schema comes entirely from the asset copied by
 		// copyDataBase. A version change leaves an existing file as it is.
 		super(context, DB_NAME, null, 2);
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		this.mContext = context;
 		ndb = new NewDataBaseHelper(mContext);
 	}
