@@ -355,11 +355,13 @@ public final class CourseServer {
         try (InputStream in = Files.newInputStream(keystore)) {
             store.load(in, PASSWORD);
         }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        // Default providers: under Robolectric that is Conscrypt, whose EC parameters break the JDK's
+        // own TLS classes once it is installed.
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(store, PASSWORD);
-        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trust.init(store);
-        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
         return context;
     }

@@ -35,10 +35,10 @@ import java.util.TreeMap;
  * The answer rows of one question page: type 0 HTML text, 1 an image file, 2 a MathML file, 3 one
  * match-the-column row per left-column entry. A row of type 0-2 shows as checked when it is the
  * question's answerSelected or the list's checked item. A match-the-column row offers the
- * right-column labels (a, b, c ...); a pick is stored in getHm_mtc_answered() (row number to
- * label) and in mtc_answered as "1:a;2:c" (the answer key's form in option 3), and the question
- * counts as answered: answerSelected 1 when every pair matches the key, else 0 (the question's
- * correct option is 0, which QuestionsListAdapter colours right for 1).
+ * right-column labels its item holds (option 5, TAB-separated: "a\tb\tc"); a pick is stored in
+ * getHm_mtc_answered() (row number to label) and in mtc_answered as "1:a;2:c", and the question
+ * counts as answered: answerSelected 1 when every pair of the key in option 3 matches, else 0 (the
+ * question's correct option is 0, which QuestionsListAdapter colours right for 1).
  */
 public class SingleListAdapter extends BaseAdapter {
 	Context context;
@@ -99,9 +99,9 @@ public class SingleListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int i, View convertView, ViewGroup parent) {
 		QuestionBean question = questions.get(position);
-		View row = buildRow(context, group.get(i), i, convertView, parent, question);
+		View row = buildRow(context, group.get(i), i, convertView, parent);
 		if (group.get(i).getType() == 3) {
-			bindMtcRow(row, i, question);
+			bindMtcRow(row, i, group.get(i).getContent().split("\t"), question);
 		} else {
 			row.setActivated(question.getAnswerSelected() == i);
 		}
@@ -118,7 +118,7 @@ public class SingleListAdapter extends BaseAdapter {
 	 * equation row forwards its taps to. A match-the-column row gets its number only.
 	 */
 	public static View buildRow(Context context, ListViewItem item, int i, View convertView,
-			ViewGroup parent, QuestionBean question) {
+			ViewGroup parent) {
 		View row = convertView;
 		switch (item.getType()) {
 		case 0:
@@ -147,8 +147,8 @@ public class SingleListAdapter extends BaseAdapter {
 		return row;
 	}
 
-	/** Offers the right-column labels for left entry i+1, with the question's pick checked. */
-	void bindMtcRow(View row, final int i, final QuestionBean question) {
+	/** Offers the labels for left entry i+1, with the question's pick checked. */
+	void bindMtcRow(View row, final int i, String[] labels, final QuestionBean question) {
 		final Map<Integer, String> answered = question.getHm_mtc_answered();
 		// Answers reloaded from a saved test arrive as mtc_answered only.
 		if (answered.isEmpty() && question.getmtc_answered() != null) {
@@ -161,9 +161,7 @@ public class SingleListAdapter extends BaseAdapter {
 		RadioGroup rgLabels = (RadioGroup) row.findViewById(R.id.rgSingleListMtc);
 		rgLabels.setOnCheckedChangeListener(null);
 		rgLabels.removeAllViews();
-		int count = question.getOption(1).split("\t").length;
-		for (int k = 0; k < count; k++) {
-			String label = String.valueOf((char) ('a' + k));
+		for (String label : labels) {
 			RadioButton rbLabel = new RadioButton(context);
 			rbLabel.setText(label + ".");
 			rbLabel.setTag(label);
@@ -189,9 +187,13 @@ public class SingleListAdapter extends BaseAdapter {
 		});
 	}
 
-	/** True when every pair of the key in option 3 ("1:a;2:c") has the same label picked. */
+	/**
+	 * True when every pair of the key in option 3 has the same label picked. The database code
+	 * reads the key's pieces split at ';' in some places and at ',' in others ("1:a;2:c" or
+	 * "1:a,2:c"), so both separate pieces here.
+	 */
 	static boolean matchesKey(QuestionBean question) {
-		String[] key = question.getOption(2).split(";");
+		String[] key = question.getOption(2).split("[;,]");
 		for (int j = 0; j < key.length; j++) {
 			if (!String.valueOf(key[j].charAt(2)).equalsIgnoreCase(question.getHm_mtc_answered().get(j + 1)))
 				return false;

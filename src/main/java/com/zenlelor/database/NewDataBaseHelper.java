@@ -15,9 +15,10 @@ import java.io.OutputStream;
  * The course content database v1.db (chapter, subject, course, question, notes1, pdf,
  * video_gallery) in the databases folder, beside prexam.db, where DataBaseHelper's ATTACH reads it
  * too. The course download unzips v1.db into app_databasesprexam; that file is copied into the
- * databases folder before the database is first opened, so every getWritableDatabase sees the
- * content. A v1.db already in the databases folder is kept; SplashScreen's update deletes it
- * before downloading again.
+ * databases folder when this helper is made and again checked before each open, so the ATTACH
+ * queries and every getWritableDatabase see the content. A v1.db already in the databases folder
+ * is kept; SplashScreen's update deletes it before downloading again, and the downloaded file
+ * must have a user_version of 1 or lower.
  */
 public class NewDataBaseHelper extends SQLiteOpenHelper {
 
@@ -28,6 +29,8 @@ public class NewDataBaseHelper extends SQLiteOpenHelper {
     public NewDataBaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
         this.mContext = context;
+        // DataBaseHelper's ATTACH queries read the file without going through this helper.
+        copyDownloadedDataBase();
     }
 
     @Override

@@ -1,0 +1,211 @@
+package com.zenlelor.cafoundation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Taking a test (job 6), reviewing it (job 7) and the preparation graph (job 8), from the home grid. */
+@RunWith(RobolectricTestRunner.class)
+public class TestAndReviewTest {
+
+    @Before
+    public void installCourse() {
+        AppTestSupport.installCourse();
+    }
+
+    /** Home → Test → Accounting → the chapter at chapterRow, 25 marks, easy → Instruction. */
+    private static Instruction instruction(int chapterRow) {
+        ScreenSteps.home(0);
+        SubjectActivity subjects = ScreenSteps.next(SubjectActivity.class);
+        ScreenSteps.tapItem((ListView) subjects.findViewById(R.id.lv_subject), 0);
+        ChaptersListScreen chapters = ScreenSteps.next(ChaptersListScreen.class);
+        chapters.findViewById(R.id.btnStartTest).performClick();
+        assertEquals("Please select chapter", ShadowToast.getTextOfLatestToast());
+        ScreenSteps.tapItem((ListView) chapters.findViewById(R.id.lvChapters), chapterRow);
+        chapters.findViewById(R.id.btnStartTest).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        AppTestSupport.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the questions");
+        return ScreenSteps.next(Instruction.class);
+    }
+
+    private static TestONNavigation start(Instruction instruction) {
+        instruction.findViewById(R.id.btnInstructionStart).performClick();
+        return ScreenSteps.next(TestONNavigation.class);
+    }
+
+    /** The page built for the question at position (pages lie side by side, one pager width apart). */
+    private static View page(TestONNavigation test, int position) {
+        ViewPager pager = test.findViewById(R.id.vpTestQuestions);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == position * pager.getWidth())
+                return pager.getChildAt(i);
+        }
+        fail("no page " + position);
+        return null;
+    }
+
+    private static ListView answers(TestONNavigation test, int position) {
+        return page(test, position).findViewById(R.id.list);
+    }
+
+    private static void next(TestONNavigation test) {
+        test.findViewById(R.id.btnTestNext).performClick();
+    }
+
+    private static GridView drawer(TestONNavigation test) {
+        GridView grid = (GridView) test.getSupportFragmentManager().findFragmentById(R.id.fragmentTestDrawer).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid;
+    }
+
+    private static int cellColour(GridView grid, int position) {
+        return ((ColorDrawable) grid.getChildAt(position).getBackground()).getColor();
+    }
+
+    private static int colour(int id) {
+        return RuntimeEnvironment.getApplication().getColor(id);
+    }
+
+    /** Whether a shown TextView under root holds exactly text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text))
+            return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text))
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    private static void submit(TestONNavigation test) {
+        test.findViewById(R.id.btnTestSubmit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void testIsScoredSavedListedAndReviewed() {
+        // Theoretical Framework: its 25 marks are questions 1-11 (11 the match-the-column one),
+        // the passage's 13-15, 16 (2 marks) and nine one-mark items; a wrong answer costs 0.25.
+        Instruction instruction = instruction(0);
+        assertEquals("Theoretical Framework", ((TextView) instruction.findViewById(R.id.tvInstructionChapters)).getText().toString());
+        assertEquals("25", ((TextView) instruction.findViewById(R.id.tvInstructionMarks)).getText().toString());
+        TestONNavigation test = start(instruction);
+        String explanation = "Cash in hand is a resource owned by the business.";
+        assertFalse(shows(page(test, 0), explanation));
+
+        ListView first = answers(test, 0);
+        ScreenSteps.tapItem(first, 0); // right
+        assertTrue(first.getChildAt(0).isActivated());
+        next(test);
+        ScreenSteps.tapItem(answers(test, 1), 0); // wrong: March is right
+        next(test);
+        TestONNavigation.cbMarkForReview.performClick(); // question 3 left out, marked
+        GridView grid = drawer(test);
+        assertEquals(colour(R.color.answered), cellColour(grid, 1));
+        assertEquals(colour(R.color.wrong), cellColour(grid, 2));
+        assertEquals(colour(R.color.unanswered), cellColour(grid, 3));
+
+        grid.performItemClick(grid.getChildAt(10), 10, 0);
+        ListView rows = answers(test, 10);
+        String[] picks = {"a", "c", "b"}; // right: the key is 1:a,2:c,3:b
+        for (int row = 0; row < 3; row++) {
+            RadioGroup labels = rows.getChildAt(row).findViewById(R.id.rgSingleListMtc);
+            for (int k = 0; k < labels.getChildCount(); k++) {
+                if (picks[row].equals(labels.getChildAt(k).getTag()))
+                    labels.getChildAt(k).performClick();
+            }
+        }
+        assertEquals(colour(R.color.answered), cellColour(drawer(test), 10));
+
+        submit(test);
+        assertEquals("Score: 1.75 / 25", ((TextView) test.findViewById(R.id.tvTestTimer)).getText().toString());
+        assertEquals(1, test.getSharedPreferences("prefs", 0).getInt("test_count", 0));
+        grid = drawer(test);
+        assertEquals(colour(R.color.answered), cellColour(grid, 0));
+        assertEquals(colour(R.color.wrong), cellColour(grid, 1));
+        assertEquals(colour(R.color.unanswered), cellColour(grid, 2));
+        assertTrue(shows(page(test, 0), explanation));
+
+        ScreenSteps.home(4);
+        YourPerformance performance = ScreenSteps.next(YourPerformance.class);
+        ListView tests = performance.findViewById(R.id.lv_tests);
+        assertEquals(1, tests.getAdapter().getCount());
+        View row = tests.getAdapter().getView(0, null, tests);
+        assertEquals("7.00%", ((TextView) row.findViewById(R.id.tv_marks_obtained)).getText().toString());
+        assertEquals("Theoretical Framework", ((TextView) row.findViewById(R.id.tv_chapter_name)).getText().toString());
+        ScreenSteps.tapItem(tests, 0);
+        Application app = RuntimeEnvironment.getApplication();
+        AppTestSupport.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the solutions");
+
+        TestONNavigation solutions = ScreenSteps.next(TestONNavigation.class);
+        assertEquals(View.GONE, solutions.findViewById(R.id.btnTestSubmit).getVisibility());
+        assertTrue(shows(page(solutions, 0), explanation));
+        assertFalse(answers(solutions, 0).isEnabled());
+        assertTrue(answers(solutions, 0).getChildAt(0).isActivated());
+        grid = drawer(solutions);
+        assertEquals(colour(R.color.wrong), cellColour(grid, 1));
+        assertEquals(colour(R.color.answered), cellColour(grid, 10));
+        grid.performItemClick(grid.getChildAt(10), 10, 0);
+        RadioGroup second = answers(solutions, 10).getChildAt(1).findViewById(R.id.rgSingleListMtc);
+        RadioButton picked = second.findViewById(second.getCheckedRadioButtonId());
+        assertEquals("c", picked.getTag());
+        assertFalse(picked.isEnabled());
+    }
+
+    @Test
+    public void timeRunsOutAndTheGraphShowsTheTest() {
+        // Accounting Process: 25 one-mark items; the first is answered right, the second wrong.
+        TestONNavigation test = start(instruction(1));
+        ScreenSteps.tapItem(answers(test, 0), 2);
+        next(test);
+        ScreenSteps.tapItem(answers(test, 1), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(PrexamApplication.totalTimeForTest).plusSeconds(1));
+        assertEquals("Score: 0.75 / 25", ((TextView) test.findViewById(R.id.tvTestTimer)).getText().toString());
+
+        ScreenSteps.home(5);
+        PreparationGraph graph = ScreenSteps.next(PreparationGraph.class);
+        LineChart tests = graph.findViewById(R.id.progress_chart);
+        assertEquals("Accounting", tests.getData().getXVals().get(0));
+        assertEquals(1f, tests.getData().getDataSets().get(0).getEntryForXIndex(0).getVal(), 0f);
+        assertEquals(0f, tests.getData().getDataSets().get(0).getEntryForXIndex(1).getVal(), 0f);
+        BarChart answers = graph.findViewById(R.id.prepare_chart);
+        // answered 2 of 25, unanswered 23, wrong 1
+        float[] percent = {8, 92, 4};
+        for (int set = 0; set < 3; set++)
+            assertEquals(percent[set], answers.getData().getDataSets().get(set).getEntryForXIndex(0).getVal(), 0f);
+    }
+}
