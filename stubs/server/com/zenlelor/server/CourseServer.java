@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.Stream;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
@@ -75,6 +76,8 @@ public final class CourseServer {
     /** System property holding the stop action of a copy of this class from another class loader. */
     private static final String RUNNING = CourseServer.class.getName() + ".stop";
     private static final char[] PASSWORD = "stand-in".toCharArray();
+    /** Distinct colours, so that the pictures on one page can be told apart. */
+    private static final int[] PALETTE = {0xC62828, 0x2E7D32, 0x1565C0, 0xF9A825, 0x6A1B9A, 0x00838F, 0xEF6C00, 0x4E342E};
 
     private static CourseServer instance;
     private static Runnable stopper;
@@ -92,14 +95,15 @@ public final class CourseServer {
 
     private static final class Code {
         final String id, code, appId;
-        final int course;
+        final int course, institute;
         boolean active;
 
-        Code(String id, String code, String appId, int course, boolean active) {
+        Code(String id, String code, String appId, int course, int institute, boolean active) {
             this.id = id;
             this.code = code;
             this.appId = appId;
             this.course = course;
+            this.institute = institute;
             this.active = active;
         }
     }
@@ -142,9 +146,10 @@ public final class CourseServer {
     /** Restores the data set: every scratch code's state and every course's data version. */
     public synchronized void reset() {
         codes.clear();
-        codes.add(new Code(CODE_ID, CODE, "40", COURSE_ID, true));
-        codes.add(new Code("502", USED_CODE, "40", COURSE_ID, false));
-        codes.add(new Code("503", "CSF-2001", "10", COURSE_ID, true));
+        codes.add(new Code(CODE_ID, CODE, "40", COURSE_ID, INSTITUTE_ID, true));
+        codes.add(new Code("502", USED_CODE, "40", COURSE_ID, INSTITUTE_ID, false));
+        // A code sold for another app: the check answers false when app id "40" sends it.
+        codes.add(new Code("503", "CSF-2001", "10", COURSE_ID, INSTITUTE_ID, true));
         courses.clear();
         // The activation stores version 0 as installed (SERVER_DATABASE_VERSION_CODE is unset then),
         // so a fresh install is current until a test raises the version.
@@ -162,7 +167,6 @@ public final class CourseServer {
     private CourseServer() throws Exception {
         reset();
         Path dir = Files.createTempDirectory("course-server");
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(dir)));
         Path base = Paths.get("stubs", "server");
         String archives = "/android/%s/" + INSTITUTE_ID + "/" + COURSE_ID + "/";
 
@@ -179,7 +183,8 @@ public final class CourseServer {
                 String code = rows.getString(1);
                 for (int column = 2; column <= 12; column++) {
                     String name = rows.getString(column);
-                    // Options name a file only where their digit in the question code says so.
+                    // Columns 2-3 name images and 4-5 MathML files; an option of an ordinary question
+                    // (type 1) names one where its digit in the code says so (2 image, 3 MathML).
                     int kind = column < 6 ? (column < 4 ? 2 : 3) : code.charAt(column - 4) - '0';
                     if (name == null || name.isEmpty() || code.charAt(0) != '1' && column >= 6) {
                         continue;
@@ -206,6 +211,7 @@ public final class CourseServer {
         files.put("www.google.com/", "<html><body>OK</body></html>".getBytes(UTF_8));
 
         SSLContext tls = tls(dir.resolve("server.p12"));
+        delete(dir);
         InetSocketAddress loopback = new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), 443);
         https = HttpsServer.create(loopback, 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -265,8 +271,8 @@ public final class CourseServer {
                     return "{\"courseinfo\":[]}";
                 }
                 return "{\"courseinfo\":[{\"courseid\":\"" + course.id + "\",\"institutelogourl\":\"https://" + COURSEFILES
-                        + LOGO_PATH + LOGOS.get(course.institute) + "\",\"sec_per_marks\":\"" + course.secPerMarks
-                        + "\",\"instituteid\":\"" + course.institute + "\"}]}";
+                        + LOGO_PATH + LOGOS.get(code.institute) + "\",\"sec_per_marks\":\"" + course.secPerMarks
+                        + "\",\"instituteid\":\"" + code.institute + "\"}]}";
             }
             case COURSEFILES + "/android/readDBfiles.php":
                 return listing("dbfilename", "DBfiles", form.get("courseidfordbdownload"), form.get("instituteidfordbdownload"));
@@ -302,8 +308,12 @@ public final class CourseServer {
         }
     }
 
-    /** The archives held for the course and institute: one per folder, as a JSON listing. */
+    /** The archives held in the folder for a known course and its institute, as a JSON listing. */
     private String listing(String key, String folder, String courseId, String instituteId) {
+        Course course = course(courseId);
+        if (course == null || !String.valueOf(course.institute).equals(instituteId)) {
+            return "[]";
+        }
         String prefix = COURSEFILES + "/android/" + folder + "/" + instituteId + "/" + courseId + "/";
         StringBuilder json = new StringBuilder();
         for (String path : files.keySet()) {
@@ -378,9 +388,6 @@ public final class CourseServer {
         return bytes.toByteArray();
     }
 
-    /** Distinct colours, so that the pictures of one page tell apart. */
-    private static final int[] PALETTE = {0xC62828, 0x2E7D32, 0x1565C0, 0xF9A825, 0x6A1B9A, 0x00838F, 0xEF6C00, 0x4E342E};
-
     /** A PNG of one solid colour. */
     private static byte[] png(int width, int height, int rgb) throws IOException {
         ByteArrayOutputStream pixels = new ByteArrayOutputStream();
@@ -437,11 +444,9 @@ public final class CourseServer {
         return pdf.toString().getBytes(US_ASCII);
     }
 
-    private static void delete(Path dir) {
-        try {
-            Files.walk(dir).sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
-        } catch (IOException ignored) {
-            // A temp folder left behind is harmless.
+    private static void delete(Path dir) throws IOException {
+        try (Stream<Path> paths = Files.walk(dir)) {
+            paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
         }
     }
 }

@@ -1485,10 +1485,10 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 		}
 		int question_item = viewPager.getCurrentItem();
 		if (first_digit != 2) {
-			// Explanation and solution show only when the page currently shown in the pager is
-			// marked selected and this page's stored answer is 0 or more. Otherwise both are gone.
+			// Explanation and solution show only when this page's question is marked selected and
+			// its stored answer is 0 or more. Otherwise both are gone.
 			// Matching questions skip this toggle.
-			if (ques_data.get(viewPager.getCurrentItem()).isSelected()
+			if (ques_data.get(position).isSelected()
 					&& ques_data.get(position).getAnswerSelected() >= 0) {
 
 				inflated_expl.setVisibility(View.VISIBLE);

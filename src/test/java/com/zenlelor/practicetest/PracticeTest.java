@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
 
 /** Job 9: Home, Practice Test, a subject's practice chapters, then practice on a chapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +63,13 @@ public class PracticeTest {
         }
         assertEquals(1, PrQuestion.counter);
         assertTrue(explanationOfFirstQuestion(pager).isShown());
+
+        // Paging away until the first page is dropped, then back, keeps its explanation.
+        for (int page : new int[] {1, 2, 1, 0}) {
+            pager.setCurrentItem(page, false);
+            AppTestSupport.idleUntil(() -> pager.getCurrentItem() == page, "page " + page);
+        }
+        assertTrue(explanationOfFirstQuestion(pager).isShown());
     }
 
     private static Intent next(Activity activity) {
@@ -78,22 +84,30 @@ public class PracticeTest {
         assertTrue(start.isShown());
     }
 
-    /** The page of question 1, found by its text. */
+    /** The page of question 1. */
     private static View firstPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            pager.getChildAt(i).findViewsWithText(found, "is an asset?", View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty())
+            if (textView(pager.getChildAt(i), "Which of the following is an asset?") != null)
                 return pager.getChildAt(i);
         }
         return null;
     }
 
     private static View explanationOfFirstQuestion(ViewPager pager) {
-        ArrayList<View> found = new ArrayList<>();
-        firstPage(pager).findViewsWithText(found, "Cash in hand is a resource owned by the business.",
-                View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, found.size());
-        return found.get(0);
+        return textView(firstPage(pager), "Cash in hand is a resource owned by the business.");
+    }
+
+    /** The TextView under root showing text, shown or not (findViewsWithText skips hidden views). */
+    private static TextView textView(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+            return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 }
