@@ -16,15 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The README's start command (mvn -Pstart): Robolectric, the app's host here, launches the
- * manifest's launcher activity and this prints what its screen shows. Not part of the test run.
+ * The README's start command (mvn -Pstart): starts the server stand-in, lets Robolectric, the app's
+ * host here, launch the manifest's launcher activity and prints what its screen shows. Not part of
+ * the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void launch() throws Exception {
-        AppTestSupport.grantPermissions();
+        AppTestSupport.server();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
