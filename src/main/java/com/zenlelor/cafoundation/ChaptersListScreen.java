@@ -185,7 +185,6 @@ public class ChaptersListScreen extends AppCompatActivity {
 				// Cleared before each start, so a failed fetch leaves an empty list rather than an
 				// earlier test's questions.
 				PrexamApplication.questionsList = new ArrayList<QuestionBean>();
-				PrexamApplication.marksCount = 0;
 
 				ckeckedChapters = lvChapters.getCheckedItemPositions();
 				int noOfChaptersChecked = 0;

@@ -2002,7 +2002,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					boolean sol = true;
 					for (int j = 0; j < myList.size(); j++) {
 						// compare answered values with options
-						if (myList.get(j).equalsIgnoreCase(al_answered.get(j)))
+						if (j < al_answered.size() && myList.get(j).equalsIgnoreCase(al_answered.get(j)))
 							solution.put(j, true);
 						else {
 							solution.put(j, false);

@@ -57,6 +57,9 @@ public class PrQuestion extends AppCompatActivity {
 			questions = db.getPracticeQuestions(chapterId);
 		else
 			questions = db.getLimitedPracticeQuestions(chapterId);
+		// The selection counts marks in marksCount; it starts from 0 for the next one, as after
+		// a test's fetch in ChaptersListScreen.
+		PrexamApplication.marksCount = 0;
 
 		counter = 0;
 		no_of_question = questions.size();

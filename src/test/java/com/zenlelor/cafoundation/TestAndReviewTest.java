@@ -2,17 +2,20 @@ package com.zenlelor.cafoundation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -23,6 +26,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+
+import io.github.kexanie.library.MathView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +143,13 @@ public class TestAndReviewTest {
         assertEquals(colour(R.color.answered), cellColour(grid, 1));
         assertEquals(colour(R.color.wrong), cellColour(grid, 2));
         assertEquals(colour(R.color.unanswered), cellColour(grid, 3));
+
+        grid.performItemClick(grid.getChildAt(7), 7, 0); // options are pictures
+        ImageView picture = answers(test, 7).getChildAt(1).findViewById(R.id.ivSingleListImage);
+        assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
+        grid.performItemClick(grid.getChildAt(8), 8, 0); // options are equations
+        assertEquals("<math><mi>A</mi><mo>=</mo><mi>L</mi><mo>+</mo><mi>C</mi></math>",
+                ((MathView) answers(test, 8).getChildAt(0).findViewById(R.id.mvSingleListEquation)).getText());
 
         grid.performItemClick(grid.getChildAt(10), 10, 0);
         ListView rows = answers(test, 10);

@@ -1,6 +1,7 @@
 package com.zenlelor.cafoundation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.FrameLayout;
@@ -58,6 +59,6 @@ public class VideoTest {
         adapter.onBindViewHolder(row, 0);
         row.itemView.performClick();
         assertEquals("Sorry, No Video Available for this Chapter.", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
