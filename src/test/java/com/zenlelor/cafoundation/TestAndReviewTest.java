@@ -200,9 +200,10 @@ public class TestAndReviewTest {
 
     @Test
     public void timeRunsOutAndTheGraphShowsTheTest() {
-        // Accounting Process: 25 one-mark items; the first is answered right, the second wrong.
-        TestONNavigation test = start(instruction(1));
-        ScreenSteps.tapItem(answers(test, 0), 2);
+        // Theoretical Framework again, as the first test saved: the first question is answered
+        // right, the second wrong, the rest (the match-the-column one too) left out.
+        TestONNavigation test = start(instruction(0));
+        ScreenSteps.tapItem(answers(test, 0), 0);
         next(test);
         ScreenSteps.tapItem(answers(test, 1), 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(PrexamApplication.totalTimeForTest).plusSeconds(1));
@@ -215,8 +216,8 @@ public class TestAndReviewTest {
         assertEquals(1f, tests.getData().getDataSets().get(0).getEntryForXIndex(0).getVal(), 0f);
         assertEquals(0f, tests.getData().getDataSets().get(0).getEntryForXIndex(1).getVal(), 0f);
         BarChart answers = graph.findViewById(R.id.prepare_chart);
-        // answered 2 of 25, unanswered 23, wrong 1
-        float[] percent = {8, 92, 4};
+        // answered 2 of 24 questions, unanswered 22, wrong 1, as whole percentages
+        float[] percent = {8, 91, 4};
         for (int set = 0; set < 3; set++)
             assertEquals(percent[set], answers.getData().getDataSets().get(set).getEntryForXIndex(0).getVal(), 0f);
     }
