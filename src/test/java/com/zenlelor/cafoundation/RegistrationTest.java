@@ -40,11 +40,15 @@ public class RegistrationTest {
     }
 
     @Test
-    public void malformedPhoneIsRefusedBeforeAnyCheck() {
-        AppTestSupport.grantPermissions();
+    public void malformedFieldsAndAnUnactivatedCodeAreRefused() {
+        AppTestSupport.server();
         ClassCodeScreen form = Robolectric.setupActivity(ClassCodeScreen.class);
         AppTestSupport.fillAndSubmit(form, "Asha", "Rao", "05-03-2001", "98765", "asha@example.com");
         assertEquals("Phone must be of 10 digits.", ShadowToast.getTextOfLatestToast());
+
+        // Well formed, but no scratch code was activated on this device: the server says no.
+        AppTestSupport.fillAndSubmit(form, "Asha", "Rao", "05-03-2001", "9876543210", "asha@example.com");
+        assertEquals("Contact Class Admin.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 }
