@@ -1,5 +1,5 @@
 -- Course content database v1.db of the server stand-in (CourseServer builds it from this text when it
--- starts and serves it zipped as the DB archive). Schema per /work/shared/schema-notes.md §3.
+-- starts and serves it zipped as the DB archive). Its CREATE TABLE statements are its schema.
 -- Course 40 'CA-CPT'; subjects 1 and 2 active, 3 inactive; chapters 101, 102 (subject 1), 201, 202
 -- (subject 2) active, 103 inactive. Chapter 101 holds one question of every kind the pager adapters
 -- render (ids 1-18), the notes, PDFs and videos; every active chapter gets 75 one-mark filler rows

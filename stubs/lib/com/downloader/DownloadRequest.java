@@ -54,14 +54,12 @@ public class DownloadRequest {
         return this;
     }
 
-    /** Queues the download and returns its id. */
-    public int start(OnDownloadListener listener) {
+    /** Queues the download. */
+    public void start(OnDownloadListener listener) {
         onDownloadListener = listener;
         mainHandler = new Handler(Looper.getMainLooper());
         final PRDownloaderConfig config = PRDownloader.config;
-        int id = PRDownloader.nextId();
         PRDownloader.executor.execute(() -> run(config));
-        return id;
     }
 
     private void run(PRDownloaderConfig config) {

@@ -18,7 +18,6 @@ public class PRDownloader {
         thread.setDaemon(true);
         return thread;
     });
-    private static int lastId;
 
     private PRDownloader() {
     }
@@ -33,9 +32,5 @@ public class PRDownloader {
 
     public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
         return new DownloadRequestBuilder(url, dirPath, fileName);
-    }
-
-    static synchronized int nextId() {
-        return ++lastId;
     }
 }

@@ -4,7 +4,6 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -20,19 +19,12 @@ import com.github.mikephil.charting.data.Entry;
  * data's group space between groups.
  */
 public class BarChart extends BarLineChartBase<BarData> {
-    private boolean drawBarShadow = true;
-
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Whether a grey bar fills the data area's height behind each bar. */
+    /** Accepted for the caller's sake: this stand-in draws no shadow behind the bars. */
     public void setDrawBarShadow(boolean enabled) {
-        drawBarShadow = enabled;
     }
 
     private float barWidth() {
@@ -53,20 +45,9 @@ public class BarChart extends BarLineChartBase<BarData> {
             paint.setStyle(Paint.Style.FILL);
             for (BarEntry e : set.getYVals()) {
                 float left = barLeft(s, e.getXIndex());
-                if (drawBarShadow) {
-                    paint.setColor(Color.rgb(215, 215, 215));
-                    canvas.drawRect(left, content.top, left + width, content.bottom, paint);
-                }
                 float top = yPos(e.getVal());
                 paint.setColor(set.getColor());
                 canvas.drawRect(new RectF(left, Math.min(top, base), left + width, Math.max(top, base)), paint);
-            }
-            if (drawYValues) {
-                valuePaint();
-                for (BarEntry e : set.getYVals()) {
-                    PointF point = getPoint(s, e);
-                    canvas.drawText(formatValue(e.getVal()), point.x, point.y - 2 * density, paint);
-                }
             }
         }
     }
@@ -86,10 +67,5 @@ public class BarChart extends BarLineChartBase<BarData> {
             return null;
         }
         return new int[]{s, xIndex};
-    }
-
-    @Override
-    protected boolean centerXLabels() {
-        return getXLabels().isCenterXLabelTextEnabled();
     }
 }

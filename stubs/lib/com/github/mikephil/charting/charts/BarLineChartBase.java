@@ -42,14 +42,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     private boolean touchEnabled = true;
     private boolean highlightEnabled = true;
     private boolean highlightIndicatorEnabled = true;
-    protected boolean drawYValues = true;
     private boolean startAtZero = true;
     private boolean drawBorder;
     private BorderPosition[] borderPositions = {BorderPosition.BOTTOM};
     private boolean drawGridBackground = true;
     private boolean drawHorizontalGrid = true;
-    private ValueFormatter valueFormatter;
-    private Typeface valueTypeface;
     private MarkerView markerView;
     private OnChartValueSelectedListener selectedListener;
     private final Legend legend = new Legend();
@@ -66,10 +63,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     private float yMax;
     protected final float density;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public BarLineChartBase(Context context) {
-        this(context, null);
-    }
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -110,9 +103,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         highlightIndicatorEnabled = enabled;
     }
 
-    /** Whether each value is written beside its line point or bar. */
+    /** Accepted for the caller's sake: this stand-in writes no values beside the data. */
     public void setDrawYValues(boolean enabled) {
-        drawYValues = enabled;
     }
 
     /** Whether the y axis includes 0; otherwise it spans the data's own range. */
@@ -150,13 +142,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public void setPinchZoom(boolean enabled) {
     }
 
-    /** Formats the values written when setDrawYValues is on. */
+    /** Accepted for the caller's sake: this stand-in writes no values beside the data. */
     public void setValueFormatter(ValueFormatter formatter) {
-        valueFormatter = formatter;
     }
 
+    /** Accepted for the caller's sake: this stand-in writes no values beside the data. */
     public void setValueTypeface(Typeface typeface) {
-        valueTypeface = typeface;
     }
 
     public void setMarkerView(MarkerView markerView) {
@@ -193,9 +184,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     /** {data set index, x index} of the value under a tap at (x, y), or null. */
     protected abstract int[] getValueAt(float x, float y);
 
-    /** Whether the x label of an index is centred in its slot, or starts at the slot's left edge. */
-    protected abstract boolean centerXLabels();
-
     /** The width of one x index's slot. */
     protected float slotWidth() {
         return content.width() / data.getXVals().size();
@@ -208,20 +196,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     /** The value where bars start: 0, kept inside the y range. */
     protected float baseValue() {
         return Math.max(yMin, Math.min(0f, yMax));
-    }
-
-    protected String formatValue(float value) {
-        return format(valueFormatter, value);
-    }
-
-    /** Readies paint for writing values. */
-    protected void valuePaint() {
-        paint.reset();
-        paint.setAntiAlias(true);
-        paint.setTypeface(valueTypeface);
-        paint.setTextSize(9 * density);
-        paint.setColor(Color.DKGRAY);
-        paint.setTextAlign(Paint.Align.CENTER);
     }
 
     private static String format(ValueFormatter formatter, float value) {
@@ -336,16 +310,13 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         float slot = slotWidth();
         float needed = widest + xLabels.getSpaceBetweenLabels() * paint.measureText("h");
         int step = Math.max(1, (int) Math.ceil(needed / slot));
-        boolean centred = centerXLabels();
-        paint.setTextAlign(centred ? Paint.Align.CENTER : Paint.Align.LEFT);
+        paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < data.getXVals().size(); i += step) {
             String label = data.getXVals().get(i);
-            float x = content.left + i * slot + (centred ? slot / 2 : 0);
+            float x = content.left + i * slot + slot / 2;
             if (xLabels.isAvoidFirstLastClippingEnabled()) {
                 float width = paint.measureText(label);
-                float left = centred ? x - width / 2 : x;
-                left = Math.max(0, Math.min(left, getWidth() - width));
-                x = centred ? left + width / 2 : left;
+                x = Math.max(0, Math.min(x - width / 2, getWidth() - width)) + width / 2;
             }
             canvas.drawText(label, x, baseline, paint);
         }

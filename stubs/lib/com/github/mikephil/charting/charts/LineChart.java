@@ -17,10 +17,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 /** Each data set as a line through its values, one point per x index, with a circle at each. */
 public class LineChart extends BarLineChartBase<LineData> {
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -56,13 +52,6 @@ public class LineChart extends BarLineChartBase<LineData> {
                 PointF point = getPoint(s, e);
                 canvas.drawCircle(point.x, point.y, set.getCircleSize() * density, paint);
             }
-            if (drawYValues) {
-                valuePaint();
-                for (Entry e : set.getYVals()) {
-                    PointF point = getPoint(s, e);
-                    canvas.drawText(formatValue(e.getVal()), point.x, point.y - set.getCircleSize() * density - 2 * density, paint);
-                }
-            }
         }
     }
 
@@ -85,10 +74,5 @@ public class LineChart extends BarLineChartBase<LineData> {
             }
         }
         return best;
-    }
-
-    @Override
-    protected boolean centerXLabels() {
-        return true;
     }
 }

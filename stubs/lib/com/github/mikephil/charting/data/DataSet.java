@@ -21,10 +21,6 @@ public abstract class DataSet<T extends Entry> {
         return yVals;
     }
 
-    public int getEntryCount() {
-        return yVals.size();
-    }
-
     public String getLabel() {
         return label;
     }

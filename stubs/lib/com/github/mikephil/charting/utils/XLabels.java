@@ -7,7 +7,6 @@ public class XLabels {
     private float textSize = 10f;
     private int spaceBetweenLabels = 4;
     private boolean avoidFirstLastClipping;
-    private boolean centerXLabelText;
 
     /** Accepted for the caller's sake: labels are always spaced by setSpaceBetweenLabels. */
     public void setAdjustXLabels(boolean adjustXLabels) {
@@ -40,12 +39,7 @@ public class XLabels {
         return avoidFirstLastClipping;
     }
 
-    /** When set, a bar chart centres each label under its group; otherwise it starts at the group's left. */
+    /** Accepted for the caller's sake: labels are always centred under their x index. */
     public void setCenterXLabelText(boolean enabled) {
-        centerXLabelText = enabled;
-    }
-
-    public boolean isCenterXLabelTextEnabled() {
-        return centerXLabelText;
     }
 }
