@@ -5,9 +5,8 @@
 -- render (ids 1-18), the notes, PDFs and videos; every active chapter gets 75 one-mark filler rows
 -- at each difficulty level (ids <chapter>*1000 + <level>*100 + n), so every marks and difficulty
 -- choice of ChaptersListScreen ends with the marks asked for.
--- MTC keys (option3) use ',' between pieces ("1:a,2:c,3:b"): insertData's path for an empty
--- test_saved compares the ','-pieces whole, and the ';' paths then see one piece and read its
--- third character, the answer of row 1. option5 holds the right-column labels, TAB-separated.
+-- MTC keys (option3) use ',' between pieces ("1:a,2:c,3:b"), as the scoring reads them.
+-- option5 holds the right-column labels, TAB-separated.
 
 CREATE TABLE course (id INTEGER PRIMARY KEY, name TEXT, status TEXT, negative_marks_fraction REAL);
 CREATE TABLE subject (id INTEGER PRIMARY KEY, name TEXT, courseid INTEGER, status TEXT, mocktest INTEGER, updated_by INTEGER);

@@ -188,12 +188,11 @@ public class SingleListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * True when every pair of the key in option 3 has the same label picked. The database code
-	 * reads the key's pieces split at ';' in some places and at ',' in others ("1:a;2:c" or
-	 * "1:a,2:c"), so both separate pieces here.
+	 * True when every pair of the key in option 3 has the same label picked. The key's pieces are
+	 * separated by ',' ("1:a,2:c"), as the database code reads them.
 	 */
 	static boolean matchesKey(QuestionBean question) {
-		String[] key = question.getOption(2).split("[;,]");
+		String[] key = question.getOption(2).split(",");
 		for (int j = 0; j < key.length; j++) {
 			if (!String.valueOf(key[j].charAt(2)).equalsIgnoreCase(question.getHm_mtc_answered().get(j + 1)))
 				return false;

@@ -233,17 +233,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
 				Table_Test table_test = new Table_Test();
-				Table_Test.setId(cursor.getInt(0));
-				Table_Test.setUserid(cursor.getInt(1));
-				Table_Test.setChapterids(cursor.getString(2));
-				Table_Test.setUserscore(cursor.getFloat(3));
-				Table_Test.setTestdate(cursor.getString(4));
-				Table_Test.setTimerequired(cursor.getString(5));
-				Table_Test.setComments(cursor.getString(6));
-				Table_Test.setTesttotalscore(cursor.getFloat(7));
-				Table_Test.setTesttype(cursor.getInt(8));
-				Table_Test.setPaidtest(cursor.getInt(9));
-				Table_Test.setPretestid(cursor.getInt(10));
+				table_test.setId(cursor.getInt(0));
+				table_test.setUserid(cursor.getInt(1));
+				table_test.setChapterids(cursor.getString(2));
+				table_test.setUserscore(cursor.getFloat(3));
+				table_test.setTestdate(cursor.getString(4));
+				table_test.setTimerequired(cursor.getString(5));
+				table_test.setComments(cursor.getString(6));
+				table_test.setTesttotalscore(cursor.getFloat(7));
+				table_test.setTesttype(cursor.getInt(8));
+				table_test.setPaidtest(cursor.getInt(9));
+				table_test.setPretestid(cursor.getInt(10));
 
 				al_table_tests.add(table_test);
 			} while (cursor.moveToNext());
@@ -501,10 +501,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					} while (countCursor.moveToNext());
 
 				}
+				countCursor.close();
 				al_chapters.add(chapters);
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return al_chapters;
 
@@ -802,12 +804,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		// chapterids is a comma-separated list, and the four LIKE patterns match an id in the
 		// middle, at the start, at the end, or alone. For id 5 the matches are "3,5,7", "5,7",
-		// "3,5" and "5"; "15,7" and "3,52" match none.
-		String selectQuery = "select * from prexamnew.chapter , (select chapterids as chapterids from test)  cid where cid.chapterids "
+		// "3,5" and "5"; "15,7" and "3,52" match none. Each active chapter is listed once.
+		String selectQuery = "select distinct chapter.* from prexamnew.chapter , (select chapterids as chapterids from test)  cid where (cid.chapterids "
 				+ "LIKE '%,'||id||',%' OR "
 				+ "cid.chapterids LIKE  id||',%' OR "
 				+ "cid.chapterids LIKE  '%,'||id OR "
-				+ "cid.chapterids LIKE  id and status = 'ACTIVE'";
+				+ "cid.chapterids LIKE  id) and status = 'ACTIVE'";
 
 		try {
 			cursor = db.rawQuery(selectQuery, null);
@@ -1137,7 +1139,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					if (cursor.moveToFirst()) {
 						do {
 
-							QuestionBean questions = new QuestionBean();
+							QuestionBean questions = retrieveQuestion(cursor);
 							// Codes of 310000000 and above are handed to getQuestionForComp, which
 							// loads the sub-questions and appends the parent itself to
 							// questionsList.
@@ -1149,11 +1151,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 								getQuestionForComp(questions);
 							} else if ((PrexamApplication.marksCount + questions.getMarks()) <= PrexamApplication.totalMarks) {
 								//checking whether marks count plus this current query marks is
-								// must be lesser or equal to total marks then retreive question
-								//this is the condition to retrieve. if ques > total marks than neglect
-								questions = retrieveQuestion(cursor);
+								// must be lesser or equal to total marks then add the question
+								//this is the condition to add. if ques > total marks than neglect
 								// add question to the list
 								PrexamApplication.questionsList.add(questions);
+								PrexamApplication.marksCount += (int) questions.getMarks();
 							}
 						} while (cursor.moveToNext());
 					}
@@ -1176,13 +1178,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 					if (cursor.moveToFirst()) {
 						do {
-							QuestionBean questions = new QuestionBean();
+							QuestionBean questions = retrieveQuestion(cursor);
 							if (cursor.getLong(2) >= 310000000) {
 								questions = retrieveQuestion(cursor);
 								getQuestionForComp(questions);
 							} else if ((PrexamApplication.marksCount + questions.getMarks()) <= PrexamApplication.totalMarks) {
-								questions = retrieveQuestion(cursor);
 								PrexamApplication.questionsList.add(questions);
+								PrexamApplication.marksCount += (int) questions.getMarks();
 							}
 						} while (cursor.moveToNext());
 					}
@@ -1210,14 +1212,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					if (cursor.moveToFirst()) {
 						do {
 
-							QuestionBean questions = new QuestionBean();
+							QuestionBean questions = retrieveQuestion(cursor);
 
 							if (cursor.getLong(2) >= 310000000) {
 								questions = retrieveQuestion(cursor);
 								getQuestionForComp(questions);
 							} else if ((PrexamApplication.marksCount + questions.getMarks()) <= PrexamApplication.totalMarks) {
-								questions = retrieveQuestion(cursor);
 								PrexamApplication.questionsList.add(questions);
+								PrexamApplication.marksCount += (int) questions.getMarks();
 							}
 
 						} while (cursor.moveToNext());
@@ -1243,7 +1245,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// The row limit is the remaining marks, capped at 20. totalMarks 50 with marksCount 42
 		// gives LIMIT 0,8; with marksCount 10 it gives LIMIT 0,20.
 		String query_ques = "SELECT DISTINCT * FROM question WHERE status='ACTIVE' and  parentqid = "
-				+ question.getParentQid() + " ";
+				+ question.getId() + " ";
 		if (PrexamApplication.totalMarks - PrexamApplication.marksCount < 20)
 			query_ques += "LIMIT 0,"
 					+ (PrexamApplication.totalMarks - PrexamApplication.marksCount);
@@ -1435,8 +1437,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				+ ") and status = 'ACTIVE' and parentqid=0 ";
 		// i counts level passes, and the loop also stops once marksCount reaches totalMarks. Mode
 		// 1 visits levels 1, 2, 3. In mode 2 the level-1 and level-3 passes each take one row and
-		// step i back, so only the level-2 pass advances i.
+		// step i back, so only the level-2 pass advances i; a level-1 and level-3 round that adds
+		// no question ends the selection.
 		int i = 1;
+		int roundStart = 0;
 		String qIdList = "";
 		String nin ="";
 		while (i <= 3 && PrexamApplication.marksCount < PrexamApplication.totalMarks) {
@@ -1461,6 +1465,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					selectQueryForEasy1wrtMode = selectQueryForEasy1
 							+ " LIMIT 0,1";
 					i--;m++;
+					roundStart = PrexamApplication.questionsList.size();
 				} else {
 					if (infinite_user == true)
 						selectQueryForEasy1wrtMode = selectQueryForEasy1
@@ -1680,6 +1685,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				}
 				i++;
 				m = m - 1;
+				if (mode == 2 && PrexamApplication.questionsList.size() == roundStart)
+					break;
 			}
 
 		}
@@ -1892,24 +1899,23 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 					List<String> myList = new ArrayList<String>(
 							Arrays.asList(questionList.get(i).getOption(2)
-									.split(";")));
+									.split(",")));
 					HashMap<Integer, String> option = new HashMap<Integer, String>();
 
 					boolean sol = true;
-					// Each ';'-separated option piece carries its answer as its third character.
-					// "1:A;2:C" gives A for key 1 and C for key 2, compared case-insensitively
-					// with the student's answers.
+					// Each ','-separated option piece carries its answer as its third character.
+					// "1:A,2:C" gives A for key 1 and C for key 2, compared case-insensitively
+					// with the student's answers. Every pair must match.
 					for (int j = 0; j < myList.size(); j++) {
 						// compare answered values with options
 						option.put(j + 1, String.valueOf(myList.get(j)
 								.charAt(2)));
-						if (option.get(j + 1).equalsIgnoreCase(
-								student_mtc_answered.get(j + 1)))
-							sol = true;
-						else
+						boolean pair = option.get(j + 1).equalsIgnoreCase(
+								student_mtc_answered.get(j + 1));
+						if (!pair)
 							sol = false;
 						QuestionPagerAdapter.ques_data.get(i)
-								.getHm_mtc_solution().put(j + 1, sol);
+								.getHm_mtc_solution().put(j + 1, pair);
 
 					}
 
@@ -1977,14 +1983,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				} else {
 
-					// Here the options are split on ',' and each whole piece is compared with a
-					// "key:value" string built from the student's map, such as "1:A".
+					// Here the options are split on ',' and each whole piece is compared with the
+					// "key:value" string of its row built from the student's map, such as "1:A".
 					List<String> myList = new ArrayList<String>(
 							Arrays.asList(questionList.get(i).getOption(2)
 									.split(",")));
 					Log.d("MTC Question", "MTC answer options >> "
 							+ myList.toString());
-					ArrayList<String> al_answered = new ArrayList<String>();
 					HashMap<Integer, String> student_mtc_answered = new HashMap<Integer, String>();
 					student_mtc_answered = questionList.get(i)
 							.getHm_mtc_answered();
@@ -1993,8 +1998,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						System.out.println("Key = " + entry.getKey()
 								+ ", Value = " + entry.getValue());
 
-						al_answered.add(entry.getKey() + ":" + entry.getValue());
-
 					}
 
 					HashMap<Integer, Boolean> solution = new HashMap<Integer, Boolean>();
@@ -2002,7 +2005,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					boolean sol = true;
 					for (int j = 0; j < myList.size(); j++) {
 						// compare answered values with options
-						if (j < al_answered.size() && myList.get(j).equalsIgnoreCase(al_answered.get(j)))
+						if (myList.get(j).equalsIgnoreCase((j + 1) + ":" + student_mtc_answered.get(j + 1)))
 							solution.put(j, true);
 						else {
 							solution.put(j, false);
@@ -2147,7 +2150,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				List<String> myList = new ArrayList<String>(
 						Arrays.asList(questionlist.get(i).getOption(2)
-								.split(";")));
+								.split(",")));
 				HashMap<Integer, String> option1 = new HashMap<Integer, String>();
 				HashMap<Integer, String> student_mtc_answered = new HashMap<Integer, String>();
 
@@ -2158,10 +2161,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				for (int k1 = 0; k1 < myList.size(); k1++) {
 					// compare answered values with options
 					option1.put(k1 + 1, String.valueOf(myList.get(k1).charAt(2)));
-					if (option1.get(k1 + 1).equalsIgnoreCase(
+					if (!option1.get(k1 + 1).equalsIgnoreCase(
 							student_mtc_answered.get(k1 + 1)))
-						sol1 = true;
-					else
 						sol1 = false;
 
 				}
@@ -2218,7 +2219,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			QuestionBean q = qs.get(i);
 			String updatequery = "";
 			if (q.getAnswerSelected() != -1) {
-				if (q.getAnswerSelected() == q.getCorrectOption()) {
+				if (q.getAnswerSelected() + 1 == q.getCorrectOption()) {
 
 					q.setRetest_count(3);
 
@@ -2229,7 +2230,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				}
 				updatequery = "UPDATE test_saved SET retest_count = "
 						+ q.getRetest_count() + " , student_ans = "
-						+ q.getAnswerSelected() + " WHERE retest_count<3 and id = "
+						+ (q.getAnswerSelected() + 1) + " WHERE retest_count<3 and id = "
 						+ q.getRowTestSavedId();
 
 			} else {
@@ -2380,12 +2381,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		String ATT_DB_SQL = "ATTACH DATABASE '" + DB_PATH + "v1.db' as 'prexamnew'";
 		db.execSQL(ATT_DB_SQL);
 
-		// The rowid of test_saved follows q.*, so reading it at index 23 requires the question
-		// table to have exactly 23 columns.
-		String selectQuery = "SELECT DISTINCT q.*,test_saved.rowid" + " FROM "
+		// The rowid and retest_count of test_saved follow q.*, so reading them at indexes 23 and 24
+		// requires the question table to have exactly 23 columns.
+		String selectQuery = "SELECT DISTINCT q.*,test_saved.rowid,test_saved.retest_count" + " FROM "
 				+ "prexamnew.question q, " + "test_saved" + " WHERE "
 				+ "q.status='ACTIVE' and test_saved.questionid= q.id AND test_saved.retest_count < 3"
-				+ (chapter.size() > 0 ? (" AND chapterid in ("
+				+ (chapter != null && chapter.size() > 0 ? (" AND chapterid in ("
 						+ PrexamApplication.chapteridList + ")") : "");
 		try {
 			Cursor cur = db.rawQuery(selectQuery, null);
@@ -2395,7 +2396,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					QuestionBean question = new QuestionBean();
 					question = retrieveQuestion(cur);
 					question.setRowTestSavedId(cur.getLong(23));
-					question.setRetest_count(cur.getInt(19));
+					question.setRetest_count(cur.getInt(24));
 					if (cur.getLong(2) >= 310000000) { // comprehension question
 						getErrorQuestionForCompre(question);
 					}
@@ -2454,8 +2455,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 					if (cur.getLong(2) < 310000000)
 						PrexamApplication.marksCount += (int) questions.getMarks();
-
-					PrexamApplication.questionsList.add(questions);
 				} while (cur.moveToNext());
 			}
 

@@ -1,64 +1,63 @@
 package com.zenlelor.model;
 
 /**
- * A row of the test table as getAllAppearedTest reads it. The fields and setters are static, so
- * every instance shows the values of the row set last.
+ * A row of the test table as getAllAppearedTest reads it.
  */
 public class Table_Test {
 
-    private static int id;
-    private static int userid;
-    private static String chapterids;
-    private static float userscore;
-    private static String testdate;
-    private static String timerequired;
-    private static String comments;
-    private static float testtotalscore;
-    private static int testtype;
-    private static int paidtest;
-    private static int pretestid;
+    private int id;
+    private int userid;
+    private String chapterids;
+    private float userscore;
+    private String testdate;
+    private String timerequired;
+    private String comments;
+    private float testtotalscore;
+    private int testtype;
+    private int paidtest;
+    private int pretestid;
 
-    public static void setId(int id) {
-        Table_Test.id = id;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public static void setUserid(int userid) {
-        Table_Test.userid = userid;
+    public void setUserid(int userid) {
+        this.userid = userid;
     }
 
-    public static void setChapterids(String chapterids) {
-        Table_Test.chapterids = chapterids;
+    public void setChapterids(String chapterids) {
+        this.chapterids = chapterids;
     }
 
-    public static void setUserscore(float userscore) {
-        Table_Test.userscore = userscore;
+    public void setUserscore(float userscore) {
+        this.userscore = userscore;
     }
 
-    public static void setTestdate(String testdate) {
-        Table_Test.testdate = testdate;
+    public void setTestdate(String testdate) {
+        this.testdate = testdate;
     }
 
-    public static void setTimerequired(String timerequired) {
-        Table_Test.timerequired = timerequired;
+    public void setTimerequired(String timerequired) {
+        this.timerequired = timerequired;
     }
 
-    public static void setComments(String comments) {
-        Table_Test.comments = comments;
+    public void setComments(String comments) {
+        this.comments = comments;
     }
 
-    public static void setTesttotalscore(float testtotalscore) {
-        Table_Test.testtotalscore = testtotalscore;
+    public void setTesttotalscore(float testtotalscore) {
+        this.testtotalscore = testtotalscore;
     }
 
-    public static void setTesttype(int testtype) {
-        Table_Test.testtype = testtype;
+    public void setTesttype(int testtype) {
+        this.testtype = testtype;
     }
 
-    public static void setPaidtest(int paidtest) {
-        Table_Test.paidtest = paidtest;
+    public void setPaidtest(int paidtest) {
+        this.paidtest = paidtest;
     }
 
-    public static void setPretestid(int pretestid) {
-        Table_Test.pretestid = pretestid;
+    public void setPretestid(int pretestid) {
+        this.pretestid = pretestid;
     }
 }

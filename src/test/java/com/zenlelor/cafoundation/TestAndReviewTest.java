@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,12 +50,13 @@ public class TestAndReviewTest {
         AppTestSupport.installCourse();
     }
 
-    /** Home → Test → Accounting → the chapter at chapterRow, 25 marks, easy → Instruction. */
-    private static Instruction instruction(int chapterRow) {
+    /** Home → Test → Accounting → the chapter at chapterRow, 25 marks, the level at levelRow → Instruction. */
+    private static Instruction instruction(int chapterRow, int levelRow) {
         ScreenSteps.home(0);
         SubjectActivity subjects = ScreenSteps.next(SubjectActivity.class);
         ScreenSteps.tapItem((ListView) subjects.findViewById(R.id.lv_subject), 0);
         ChaptersListScreen chapters = ScreenSteps.next(ChaptersListScreen.class);
+        ((Spinner) chapters.findViewById(R.id.spnDifficultyLevel)).setSelection(levelRow);
         chapters.findViewById(R.id.btnStartTest).performClick();
         assertEquals("Please select chapter", ShadowToast.getTextOfLatestToast());
         ScreenSteps.tapItem((ListView) chapters.findViewById(R.id.lvChapters), chapterRow);
@@ -115,6 +118,20 @@ public class TestAndReviewTest {
         return false;
     }
 
+    /** Opens the match-the-column question (position 10) and picks a label for each row. */
+    private static void match(TestONNavigation test, String... picks) {
+        GridView grid = drawer(test);
+        grid.performItemClick(grid.getChildAt(10), 10, 0);
+        ListView rows = answers(test, 10);
+        for (int row = 0; row < picks.length; row++) {
+            RadioGroup labels = rows.getChildAt(row).findViewById(R.id.rgSingleListMtc);
+            for (int k = 0; k < labels.getChildCount(); k++) {
+                if (picks[row].equals(labels.getChildAt(k).getTag()))
+                    labels.getChildAt(k).performClick();
+            }
+        }
+    }
+
     private static void submit(TestONNavigation test) {
         test.findViewById(R.id.btnTestSubmit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -125,7 +142,7 @@ public class TestAndReviewTest {
     public void testIsScoredSavedListedAndReviewed() {
         // Theoretical Framework: its 25 marks are questions 1-11 (11 the match-the-column one),
         // the passage's 13-15, 16 (2 marks) and nine one-mark items; a wrong answer costs 0.25.
-        Instruction instruction = instruction(0);
+        Instruction instruction = instruction(0, 0);
         assertEquals("Theoretical Framework", ((TextView) instruction.findViewById(R.id.tvInstructionChapters)).getText().toString());
         assertEquals("25", ((TextView) instruction.findViewById(R.id.tvInstructionMarks)).getText().toString());
         TestONNavigation test = start(instruction);
@@ -151,16 +168,7 @@ public class TestAndReviewTest {
         assertEquals("<math><mi>A</mi><mo>=</mo><mi>L</mi><mo>+</mo><mi>C</mi></math>",
                 ((MathView) answers(test, 8).getChildAt(0).findViewById(R.id.mvSingleListEquation)).getText());
 
-        grid.performItemClick(grid.getChildAt(10), 10, 0);
-        ListView rows = answers(test, 10);
-        String[] picks = {"a", "c", "b"}; // right: the key is 1:a,2:c,3:b
-        for (int row = 0; row < 3; row++) {
-            RadioGroup labels = rows.getChildAt(row).findViewById(R.id.rgSingleListMtc);
-            for (int k = 0; k < labels.getChildCount(); k++) {
-                if (picks[row].equals(labels.getChildAt(k).getTag()))
-                    labels.getChildAt(k).performClick();
-            }
-        }
+        match(test, "a", "c", "b"); // right: the key is 1:a,2:c,3:b
         assertEquals(colour(R.color.answered), cellColour(drawer(test), 10));
 
         submit(test);
@@ -202,7 +210,7 @@ public class TestAndReviewTest {
     public void timeRunsOutAndTheGraphShowsTheTest() {
         // Theoretical Framework again, as the first test saved: the first question is answered
         // right, the second wrong, the rest (the match-the-column one too) left out.
-        TestONNavigation test = start(instruction(0));
+        TestONNavigation test = start(instruction(0, 0));
         ScreenSteps.tapItem(answers(test, 0), 0);
         next(test);
         ScreenSteps.tapItem(answers(test, 1), 0);
@@ -220,5 +228,33 @@ public class TestAndReviewTest {
         float[] percent = {8, 91, 4};
         for (int set = 0; set < 3; set++)
             assertEquals(percent[set], answers.getData().getDataSets().get(set).getEntryForXIndex(0).getVal(), 0f);
+    }
+
+    @Test
+    public void matchTheColumnIsRightOnlyWithEveryPair() {
+        // Two saved tests with only the match-the-column question answered: its first pair right,
+        // the other two wrong, so each scores the 0.25 a wrong answer costs.
+        for (int round = 0; round < 2; round++) {
+            TestONNavigation test = start(instruction(0, 0));
+            match(test, "a", "b", "c");
+            submit(test);
+            assertEquals("Score: -0.25 / 25", ((TextView) test.findViewById(R.id.tvTestTimer)).getText().toString());
+        }
+        ScreenSteps.home(4);
+        ListView tests = ScreenSteps.next(YourPerformance.class).findViewById(R.id.lv_tests);
+        View second = tests.getAdapter().getView(1, null, tests);
+        assertEquals("-1.00%", ((TextView) second.findViewById(R.id.tv_marks_obtained)).getText().toString());
+    }
+
+    @Test
+    public void mediumTestEndsWhenTheChapterRunsOutOfQuestions() {
+        // Accounting Process down to five one-mark questions a level: medium takes the five of
+        // level 2, then easy and tough ones by turns until none is left, 15 of the 25 marks.
+        SQLiteDatabase content = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("v1.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        content.delete("question", "chapterid = ? AND id % 100 > 5", new String[] {"102"});
+        content.close();
+        Instruction instruction = instruction(1, 1);
+        assertEquals("15", ((TextView) instruction.findViewById(R.id.tvInstructionMarks)).getText().toString());
     }
 }
