@@ -22,12 +22,15 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Stream;
@@ -53,9 +56,10 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * here. At start it makes a certificate with keytool (SAN entries for the HTTPS names) and makes
  * HttpsURLConnection trust it; builds the content database v1.db from stubs/server/course.sql
  * with the SQLite JDBC driver; and zips it, the MathML files of stubs/server/mathml and generated
- * PNGs for every image the questions name into the three archives InsertToDatabase downloads. It
- * answers from a small data set of scratch codes, courses and institutes, which tests change
- * through the methods below. Paths are relative to the project folder (the working directory).
+ * PNGs for every image the questions name into the archives InsertToDatabase downloads (the
+ * explanation images in a second upload archive). It answers from a small data set of scratch
+ * codes, courses and institutes, which tests change through the methods below, and counts the
+ * fetches of each file. Paths are relative to the project folder (the working directory).
  */
 public final class CourseServer {
 
@@ -83,6 +87,9 @@ public final class CourseServer {
     private static Runnable stopper;
 
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Integer> fetches = new HashMap<>();
+    private final Set<String> lost = new HashSet<>();
+    private final Set<String> damaged = new HashSet<>();
     private final List<Code> codes = new ArrayList<>();
     private final List<Course> courses = new ArrayList<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
@@ -154,6 +161,24 @@ public final class CourseServer {
         // The activation stores version 0 as installed (SERVER_DATABASE_VERSION_CODE is unset then),
         // so a fresh install is current until a test raises the version.
         courses.add(new Course(COURSE_ID, INSTITUTE_ID, 72, 0));
+        fetches.clear();
+        lost.clear();
+        damaged.clear();
+    }
+
+    /** How often the file of that name was fetched since the last reset. */
+    public synchronized int fetches(String name) {
+        return fetches.getOrDefault(name, 0);
+    }
+
+    /** The file stays in its listing, but fetching it answers 404, as when it is gone from the server's disk. */
+    public synchronized void lose(String name) {
+        lost.add(name);
+    }
+
+    /** The file is served cut off after half of its bytes, as when its upload to the server broke off. */
+    public synchronized void damage(String name) {
+        damaged.add(name);
     }
 
     public synchronized void setDataVersion(int courseId, int version) {
@@ -171,6 +196,7 @@ public final class CourseServer {
         String archives = "/android/%s/" + INSTITUTE_ID + "/" + COURSE_ID + "/";
 
         Map<String, byte[]> images = new LinkedHashMap<>();
+        Map<String, byte[]> explanations = new LinkedHashMap<>();
         Map<String, byte[]> mathml = new LinkedHashMap<>();
         Path db = dir.resolve("v1.db");
         try (Connection connection = new org.sqlite.JDBC().connect("jdbc:sqlite:" + db, new Properties());
@@ -190,7 +216,8 @@ public final class CourseServer {
                         continue;
                     }
                     if (kind == 2) {
-                        images.put(name, png(60 + 10 * images.size(), 40 + 5 * images.size(), PALETTE[images.size() % PALETTE.length]));
+                        int n = images.size() + explanations.size();
+                        (column == 3 ? explanations : images).put(name, png(60 + 10 * n, 40 + 5 * n, PALETTE[n % PALETTE.length]));
                     } else if (kind == 3) {
                         mathml.put(name, Files.readAllBytes(base.resolve("mathml").resolve(name)));
                     }
@@ -205,6 +232,7 @@ public final class CourseServer {
         files.put(COURSEFILES + String.format(archives, "DBfiles") + "db_40.zip", zip(Map.of("v1.db", Files.readAllBytes(db))));
         files.put(COURSEFILES + String.format(archives, "MathmlFiles") + "mathml_40.zip", zip(mathml));
         files.put(COURSEFILES + String.format(archives, "UploadFiles") + "upload_40.zip", zip(images));
+        files.put(COURSEFILES + String.format(archives, "UploadFiles") + "upload_40_explanations.zip", zip(explanations));
         for (String logo : LOGOS.values()) {
             files.put(COURSEFILES + LOGO_PATH + logo, png(96, 96, 0x1B7F79));
         }
@@ -245,7 +273,7 @@ public final class CourseServer {
             String reply = answer(route, form(new String(exchange.getRequestBody().readAllBytes(), UTF_8)));
             body = reply == null ? null : reply.getBytes(UTF_8);
         } else if ("GET".equals(exchange.getRequestMethod())) {
-            body = files.get(route);
+            body = fetch(route);
         }
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         if (body != null) {
@@ -254,6 +282,14 @@ public final class CourseServer {
             }
         }
         exchange.close();
+    }
+
+    /** The file at route (host and path) as it is served now, or null; counts the fetch. */
+    private synchronized byte[] fetch(String route) {
+        String name = route.substring(route.lastIndexOf('/') + 1);
+        fetches.merge(name, 1, Integer::sum);
+        byte[] body = lost.contains(name) ? null : files.get(route);
+        return body != null && damaged.contains(name) ? Arrays.copyOf(body, body.length / 2) : body;
     }
 
     /** The reply to a form posted to route (host and path), or null for a route it does not serve. */
@@ -283,7 +319,8 @@ public final class CourseServer {
             case QUIZHOST + "/android/getVersionCodeForUpdate.php": {
                 Code code = byId(form.get("scratchcodeid"));
                 Course course = code == null ? null : course(String.valueOf(code.course));
-                return String.valueOf(course == null ? 0 : course.version);
+                // An unknown code id finds no course row, and the reply is then an empty body.
+                return course == null ? "" : String.valueOf(course.version);
             }
             case EDUTEST + "/android/checkscratchcode.php": {
                 // classcode: first name, last name, date of birth, phone, e-mail, scratch code.

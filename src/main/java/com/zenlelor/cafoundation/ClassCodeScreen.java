@@ -122,67 +122,74 @@ public class ClassCodeScreen extends AppCompatActivity{
         Button submitButton = (Button)findViewById(R.id.submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                checkclasscode = new CheckClassCode();
                 boolean valid = validateFields();
                 String class_code = TextUtils.join(",", studentData);
                 try {
                     if (valid) {
-                        // Blocks until CheckClassCode returns. Only the exact string "yes" counts
-                        // as verified; any other reply shows the admin toast.
-                        response = checkclasscode.execute(class_code).get();
-                        if (response.equals("yes")) {
-                            // The local verification flag is set before the server is asked to
-                            // deactivate the scratch code, so it does not depend on that reply.
-                            db.codeVerified();
-                            StringRequest deactivateSCRATCHCODE = new StringRequest(Request.Method.POST,
-                                    "https://www.quizportal.example/android/scratchcodeDeactivationNew.php",
-                                    new Response.Listener<String>() {
+                        // The reply is handled in onPostExecute, on the main thread, once
+                        // CheckClassCode returns, so the tap does not wait for it. Only the exact
+                        // string "yes" counts as verified; any other reply shows the admin toast.
+                        checkclasscode = new CheckClassCode() {
+                            @Override
+                            protected void onPostExecute(String result) {
+                                response = result;
+                                if (response.equals("yes")) {
+                                    // The local verification flag is set before the server is asked to
+                                    // deactivate the scratch code, so it does not depend on that reply.
+                                    // CheckClassCode has a db field of its own, hence the qualifier.
+                                    ClassCodeScreen.this.db.codeVerified();
+                                    StringRequest deactivateSCRATCHCODE = new StringRequest(Request.Method.POST,
+                                            "https://www.quizportal.example/android/scratchcodeDeactivationNew.php",
+                                            new Response.Listener<String>() {
+                                                @Override
+                                                public void onResponse(String response) {
+                                                    // Only a reply of exactly "1" stores
+                                                    // IS_CLASSCODE_VERIFIED and opens the walkthrough. Any
+                                                    // other reply leaves the user on this screen.
+                                                    if (response.equals("1")) {
+                                                        SharedPreferences prefs = getSharedPreferences("DATABASEVERSIONCODEUPDATE", MODE_PRIVATE);
+                                                        SharedPreferences.Editor editor2 = prefs.edit();
+                                                        editor2.putString("IS_CLASSCODE_VERIFIED", "true");
+                                                        editor2.apply();
+                                                        Intent demopage = new Intent(ctx, WalkThroughActivity.class);
+                                                        startActivity(demopage);
+
+                                                    }
+                                                }
+                                            },
+                                            new Response.ErrorListener() {
+                                                // Network errors are ignored and the user stays here.
+                                                @Override
+                                                public void onErrorResponse(VolleyError volleyError) {
+
+                                                }
+                                            }) {
+
                                         @Override
-                                        public void onResponse(String response) {
-                                            // Only a reply of exactly "1" stores
-                                            // IS_CLASSCODE_VERIFIED and opens the walkthrough. Any
-                                            // other reply leaves the user on this screen.
-                                            if (response.equals("1")) {
-                                                SharedPreferences prefs = getSharedPreferences("DATABASEVERSIONCODEUPDATE", MODE_PRIVATE);
-                                                SharedPreferences.Editor editor2 = prefs.edit();
-                                                editor2.putString("IS_CLASSCODE_VERIFIED", "true");
-                                                editor2.apply();
-                                                Intent demopage = new Intent(ctx, WalkThroughActivity.class);
-                                                startActivity(demopage);
+                                        protected Map<String, String> getParams() throws AuthFailureError {
 
-                                            }
+                                            Map<String, String> params = new HashMap<String, String>();
+                                            // The preferences are read again when the request is sent, not
+                                            // taken from the fields cached in onCreate. SCRATCHCODE_ID is
+                                            // read only here.
+                                            SharedPreferences preferences = ctx.getSharedPreferences("DATABASEVERSIONCODEUPDATE", MODE_PRIVATE);
+                                            String scratchcodeForDeactivation = preferences.getString("SCRATCHCODE", "");
+                                            String scratchcodeidForDeactivation = preferences.getString("SCRATCHCODE_ID", "");
+                                            params.put("scratchCodeForDeactivation", scratchcodeForDeactivation);
+                                            params.put("scratchcodeidForDeactivation", scratchcodeidForDeactivation);
+                                            return params;
                                         }
-                                    },
-                                    new Response.ErrorListener() {
-                                        // Network errors are ignored and the user stays here.
-                                        @Override
-                                        public void onErrorResponse(VolleyError volleyError) {
-
-                                        }
-                                    }) {
-
-                                @Override
-                                protected Map<String, String> getParams() throws AuthFailureError {
-
-                                    Map<String, String> params = new HashMap<String, String>();
-                                    // The preferences are read again when the request is sent, not
-                                    // taken from the fields cached in onCreate. SCRATCHCODE_ID is
-                                    // read only here.
-                                    SharedPreferences preferences = ctx.getSharedPreferences("DATABASEVERSIONCODEUPDATE", MODE_PRIVATE);
-                                    String scratchcodeForDeactivation = preferences.getString("SCRATCHCODE", "");
-                                    String scratchcodeidForDeactivation = preferences.getString("SCRATCHCODE_ID", "");
-                                    params.put("scratchCodeForDeactivation", scratchcodeForDeactivation);
-                                    params.put("scratchcodeidForDeactivation", scratchcodeidForDeactivation);
-                                    return params;
+                                    };
+                                    VolleySingleton.getInstance(ctx).addToRequestQueue(deactivateSCRATCHCODE);
+                                } else {
+                                    Toast.makeText(ClassCodeScreen.this, "Contact Class Admin.", Toast.LENGTH_SHORT).show();
                                 }
-                            };
-                            VolleySingleton.getInstance(ctx).addToRequestQueue(deactivateSCRATCHCODE);
-                        } else {
-                            Toast.makeText(ClassCodeScreen.this, "Contact Class Admin.", Toast.LENGTH_SHORT).show();
-                        }
 
+                            }
+                        };
+                        checkclasscode.execute(class_code);
                     }
-                    // response is a field, so after a failed validation this logs the previous
+                    // response is a field set when a reply arrives, so this logs the previous
                     // tap's reply, or null.
                     Log.d("class", "CODE" + response);
                 } catch (Exception e) {

@@ -10,11 +10,9 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.downloader.OnCancelListener;
 import com.downloader.OnDownloadListener;
 import com.downloader.OnPauseListener;
@@ -58,13 +56,15 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
     SharedPreferences sharedPreferencesForSavingMathmlPath;
     boolean isMathMlAvailable = false;
     /**
-     * The three counters start at 1 and are compared with the 1-based position a file had among
-     * the zip names in its listing. With one zip in the listing, the position and the counter are
-     * both 1, so its completion triggers the unzip, and the counter then becomes 2.
+     * The three counters start at 1 and rise by one for each zip of their phase that is done:
+     * unpacked and deleted, or found already present. The totals hold the number of zip names in
+     * the phase's listing. Every download is unpacked when it completes, in whatever order, and
+     * the completion that finds its counter equal to the total requests the next phase.
      */
     private int fileCountDBfiles = 1;
     private int fileCountMathmlfiles = 1;
     private int fileCountUploadfiles = 1;
+    private int totalDBfiles, totalMathmlfiles, totalUploadfiles;
     boolean isUploadsAvailable = false;
 
     ProgressDialog progressDialog;
@@ -140,6 +140,7 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
                                     Log.d(TAG, "onResponse: File Count " + Count);
                                 }
                             }
+                            totalDBfiles = Count;
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -162,8 +163,7 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 
     private void onDownloadDBFiles(String url, int TotalFiles) {
@@ -207,18 +207,18 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
         editor1.commit();
 
 
-        if (fileNames.length > 0) {
+        boolean present = false;
+        for (int i = 0; i < fileNames.length; i++) {
+            Log.d(TAG, "onResponse: file Name" + i + " ===" + fileNames[i].getName());
 
-            for (int i = 0; i < fileNames.length; i++) {
-                Log.d(TAG, "onResponse: file Name" + i + " ===" + fileNames[i].getName());
-
-                // An already present file counts as downloaded
-                if (fileNames[i].getName().trim().equals(fileName.trim())) {
-                    fileCountDBfiles = fileCountDBfiles + 1;
-                } else {
-                    onStartDownloadDBFiles(url, path, fileName, TotalFiles);
-                }
+            // An already present file counts as downloaded
+            if (fileNames[i].getName().trim().equals(fileName.trim())) {
+                present = true;
             }
+        }
+        // Other files in the directory do not matter: the zip is downloaded once unless present.
+        if (present) {
+            fileCountDBfiles = fileCountDBfiles + 1;
         } else {
             onStartDownloadDBFiles(url, path, fileName, TotalFiles);
         }
@@ -278,22 +278,24 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
                         Log.d(TAG, "onDownloadComplete: before " + fileCountDBfiles);
                         Log.d(TAG, "onDownloadComplete: TotalFiles " + totalFiles);
 
-                        if (fileCountDBfiles == totalFiles) {
-                            progressDialog.setMessage("Unzipping zip file");
-                            Log.d(TAG, "onDownloadComplete: before " + newPath);
-                            // Unpacks into newPath, the same directory that holds the archive.
-                            unpackZip((newPath + "/" + fileName));
-                            progressDialog.setMessage("Unzip Completed");
-                            try {
-                                File directory = mContext.getDir("databasesprexam", Context.MODE_PRIVATE);
-                                File file = new File(directory, fileName);
+                        // Every zip is unpacked when its own download completes.
+                        progressDialog.setMessage("Unzipping zip file");
+                        Log.d(TAG, "onDownloadComplete: before " + newPath);
+                        // Unpacks into newPath, the same directory that holds the archive.
+                        boolean unpacked = unpackZip((newPath + "/" + fileName));
+                        try {
+                            File directory = mContext.getDir("databasesprexam", Context.MODE_PRIVATE);
+                            File file = new File(directory, fileName);
 
-                                // The next phase is requested only when the archive is deleted. If
-                                // deletion fails the chain stops here and the unpacked files stay.
-                                // Exceptions from the database helper are printed and do not stop
-                                // the chain.
-                                if (file.delete()) {
-
+                            // The archive is deleted whether or not it unpacked. Only a zip that
+                            // unpacked and was deleted counts as done, and the last one requests
+                            // the next phase. A failed unpack ends the chain with a message; if
+                            // deletion fails the chain stops here and the unpacked files stay.
+                            // Exceptions from the database helper are printed and do not stop
+                            // the chain.
+                            if (file.delete() && unpacked) {
+                                progressDialog.setMessage("Unzip Completed");
+                                if (fileCountDBfiles == totalDBfiles) {
                                     help = new DataBaseHelper(mContext);
                                     try {
                                         help.createDataBase();
@@ -303,24 +305,26 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
                                     }
                                     makeMathmlDownloadRequest(courseid, instituteid);
                                 }
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                                fileCountDBfiles = fileCountDBfiles + 1;
+                            } else if (!unpacked) {
+                                progressDialog.dismiss();
+                                Toast.makeText(mContext, "Unzip Failed", Toast.LENGTH_SHORT).show();
                             }
 
-
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
-                        fileCountDBfiles = fileCountDBfiles + 1;
                         Log.d(TAG, "onDownloadComplete: after " + fileCountDBfiles);
                     }
 
                     @Override
                     public void onError(com.downloader.Error error) {
                         Log.d(TAG, "onError: " + error.toString());
-                        // Any download error re-requests this phase's listing and starts the phase
-                        // over, with no limit on attempts.
-                        makeDbDownloadRequest(courseid, instituteid);
+                        // A download error ends the chain: the dialog closes with a message, and
+                        // the zip is not counted, so no later phase starts.
+                        progressDialog.dismiss();
+                        Toast.makeText(mContext, "Download Failed", Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -351,6 +355,7 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
                                     Log.d(TAG, "onResponse: File Count " + Count);
                                 }
                             }
+                            totalMathmlfiles = Count;
                             // With no MathML zip listed, the phase is skipped and uploads are
                             // requested directly. A listing with zips reaches uploads only from
                             // the download completion callback.
@@ -377,8 +382,7 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 
     private void onDownloadMathmlFiles(String url, int TotalFiles) {
@@ -412,15 +416,15 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
         editor1.putString("INTERNALSTORAGEPATHFILENAMEVALUE", fileName);
         editor1.commit();
 
-        if (fileNames.length > 0) {
-            for (int i = 0; i < fileNames.length; i++) {
-                Log.d(TAG, "onResponse: file Name" + i + " ===" + fileNames[i].getName());
-                if (fileNames[i].getName().trim().equals(fileName.trim())) {
-                    fileCountMathmlfiles = fileCountMathmlfiles + 1;
-                } else {
-                    onStartDownloadMathmlFiles(url, path, fileName, TotalFiles);
-                }
+        boolean present = false;
+        for (int i = 0; i < fileNames.length; i++) {
+            Log.d(TAG, "onResponse: file Name" + i + " ===" + fileNames[i].getName());
+            if (fileNames[i].getName().trim().equals(fileName.trim())) {
+                present = true;
             }
+        }
+        if (present) {
+            fileCountMathmlfiles = fileCountMathmlfiles + 1;
         } else {
             onStartDownloadMathmlFiles(url, path, fileName, TotalFiles);
         }
@@ -472,16 +476,17 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
                         Log.d(TAG, "onDownloadComplete: before " + fileCountMathmlfiles);
                         Log.d(TAG, "onDownloadComplete: TotalFiles " + totalFiles);
 
-                        if (fileCountMathmlfiles == totalFiles) {
-                            progressDialog.setMessage("Unzipping zip file");
+                        progressDialog.setMessage("Unzipping zip file");
 
-                            Log.d(TAG, "onDownloadComplete: before " + newPath);
-                            unpackZip((newPath + "/" + fileName));
-                            try {
-                                File directory = mContext.getDir("mathml", Context.MODE_PRIVATE);
-                                File file = new File(directory, fileName);
+                        Log.d(TAG, "onDownloadComplete: before " + newPath);
+                        boolean unpacked = unpackZip((newPath + "/" + fileName));
+                        try {
+                            File directory = mContext.getDir("mathml", Context.MODE_PRIVATE);
+                            File file = new File(directory, fileName);
 
-                                if (file.delete()) {
+                            // As in the DB phase.
+                            if (file.delete() && unpacked) {
+                                if (fileCountMathmlfiles == totalMathmlfiles) {
                                     help = new DataBaseHelper(mContext);
                                     try {
                                         help.createDataBase();
@@ -491,21 +496,24 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
                                     }
                                     makeUploadDownloadRequest(courseid, instituteid);
                                 }
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                                fileCountMathmlfiles = fileCountMathmlfiles + 1;
+                            } else if (!unpacked) {
+                                progressDialog.dismiss();
+                                Toast.makeText(mContext, "Unzip Failed", Toast.LENGTH_SHORT).show();
                             }
 
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
-                        fileCountMathmlfiles = fileCountMathmlfiles + 1;
                         Log.d(TAG, "onDownloadComplete: after " + fileCountMathmlfiles);
                     }
 
                     @Override
                     public void onError(com.downloader.Error error) {
                         Log.d(TAG, "onError: " + error.toString());
-                        makeMathmlDownloadRequest(courseid, instituteid);
+                        progressDialog.dismiss();
+                        Toast.makeText(mContext, "Download Failed", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -537,6 +545,7 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
                                     Log.d(TAG, "onResponse: File Count " + Count);
                                 }
                             }
+                            totalUploadfiles = Count;
                             // Likewise, a course without upload zips goes straight to the next
                             // screen.
                             if (!isUploadsAvailable) {
@@ -562,8 +571,7 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 
     private void onDownloadUploadFiles(String url, int TotalFiles) {
@@ -597,17 +605,16 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
         editor1.putString("INTERNALSTORAGEPATHFILENAMEVALUE", fileName);
         editor1.commit();
 
-        if (fileNames.length > 0) {
-            for (int i = 0; i < fileNames.length; i++) {
-                Log.d(TAG, "onResponse: file Name" + i + " ===" + fileNames[i].getName());
-                if (fileNames[i].getName().trim().equals(fileName.trim())) {
-                    fileCountUploadfiles = fileCountUploadfiles + 1;
-
-                } else {
-                    onStartDownloadUploadFiles(url, path, fileName, TotalFiles);
-
-                }
+        boolean present = false;
+        for (int i = 0; i < fileNames.length; i++) {
+            Log.d(TAG, "onResponse: file Name" + i + " ===" + fileNames[i].getName());
+            if (fileNames[i].getName().trim().equals(fileName.trim())) {
+                present = true;
             }
+        }
+        if (present) {
+            fileCountUploadfiles = fileCountUploadfiles + 1;
+
         } else {
             onStartDownloadUploadFiles(url, path, fileName, TotalFiles);
 
@@ -660,18 +667,18 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
                         Log.d(TAG, "onDownloadComplete: before " + fileCountUploadfiles);
                         Log.d(TAG, "onDownloadComplete: TotalFiles " + totalFiles);
 
-                        if (fileCountUploadfiles == totalFiles) {
+                        Log.d(TAG, "onDownloadComplete: before " + newPath);
 
-                            Log.d(TAG, "onDownloadComplete: before " + newPath);
-
-                            unpackUploadZip((newPath + "/" + fileName));
+                        boolean unpacked = unpackUploadZip((newPath + "/" + fileName));
 
 
-                            try {
-                                File directory = mContext.getDir("upload", Context.MODE_PRIVATE);
-                                File file = new File(directory, fileName);
+                        try {
+                            File directory = mContext.getDir("upload", Context.MODE_PRIVATE);
+                            File file = new File(directory, fileName);
 
-                                if (file.delete()) {
+                            // As in the DB phase.
+                            if (file.delete() && unpacked) {
+                                if (fileCountUploadfiles == totalUploadfiles) {
                                     help = new DataBaseHelper(mContext);
                                     try {
                                         help.createDataBase();
@@ -681,21 +688,24 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
                                     }
                                     moveToNextActivity();
                                 }
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                                fileCountUploadfiles = fileCountUploadfiles + 1;
+                            } else if (!unpacked) {
+                                progressDialog.dismiss();
+                                Toast.makeText(mContext, "Unzip Failed", Toast.LENGTH_SHORT).show();
                             }
 
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
-                        fileCountUploadfiles = fileCountUploadfiles + 1;
                         Log.d(TAG, "onDownloadComplete: after " + fileCountUploadfiles);
                     }
 
                     @Override
                     public void onError(com.downloader.Error error) {
                         Log.d(TAG, "onError: " + error.toString());
-                        makeUploadDownloadRequest(courseid, instituteid);
+                        progressDialog.dismiss();
+                        Toast.makeText(mContext, "Download Failed", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

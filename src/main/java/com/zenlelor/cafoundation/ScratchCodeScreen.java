@@ -73,13 +73,16 @@ public class ScratchCodeScreen extends AppCompatActivity {
     DataBaseHelper help;
     private static final String TAG ="TEST CASE";
     /**
-     * The three counters start at 1 and are compared with the 1-based positions passed to each
+     * The three counters start at 1 and rise by one for each zip of their stage that is done:
+     * unpacked and deleted, or found already present. The totals hold the number of zip names in
+     * the stage's list; the completion that finds its counter equal to the total starts the next
      * stage. They are never reset, so a second run in the same activity instance continues from
      * where the first one ended.
      */
     private int fileCountDBfiles=1;
     private int fileCountMathmlfiles=1;
     private int fileCountUploadfiles=1;
+    private int totalDBfiles,totalMathmlfiles,totalUploadfiles;
     private ProgressDialog progressDialog1;
 
     /**
@@ -260,8 +263,8 @@ public class ScratchCodeScreen extends AppCompatActivity {
     }
 
     /**
-     * Looks up the course and institute for the scratch code id. The progress bar is hidden only
-     * after a successful parse; a network error or bad JSON leaves it visible.
+     * Looks up the course and institute for the scratch code id. The progress bar is hidden after
+     * a successful parse or a network error, which shows a toast; bad JSON leaves it visible.
      */
     private void requestForCourseName(String scratchCodeIdRequestingCourse) {
 
@@ -334,7 +337,8 @@ public class ScratchCodeScreen extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -407,6 +411,8 @@ public class ScratchCodeScreen extends AppCompatActivity {
      */
     public void makeDbDownloadRequest(final String courseid,final String coursename) {
 
+        // Kept for the Mathml and Upload stages, which the DB stage's completion starts.
+        this.coursename = coursename;
         progressDialog.setTitle("Downloading DB Files ");
         progressDialog.setMessage("Please Wait...");
 
@@ -435,6 +441,7 @@ public class ScratchCodeScreen extends AppCompatActivity {
                                     Log.d(TAG, "onResponse: File Count "+ count);
                                 }
                             }
+                            totalDBfiles = count;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -491,25 +498,22 @@ public class ScratchCodeScreen extends AppCompatActivity {
 
 
 
-        if (listFiles.length>0){
-            int k;
-            for ( k=0;k<listFiles.length;k++){
-                Log.d(TAG, "onResponse: file Name" + k +" ===" + listFiles[k].getName());
-                // Both names are trimmed before comparing. A match counts the file as done instead
-                // of downloading it again.
-                if (listFiles[k].getName().trim().equals(fileName.trim())){
-                    Toast.makeText(ScratchCodeScreen.this, "File Is Present", Toast.LENGTH_SHORT).show();
-                    ++fileCountDBfiles;
-                }
-                else {
-                    onStartDownloadDBFiles(downloadDBUrl,path,fileName, totalFiles);
-                }
+        boolean present = false;
+        int k;
+        for ( k=0;k<listFiles.length;k++){
+            Log.d(TAG, "onResponse: file Name" + k +" ===" + listFiles[k].getName());
+            // Both names are trimmed before comparing. A match counts the file as done instead
+            // of downloading it again.
+            if (listFiles[k].getName().trim().equals(fileName.trim())){
+                present = true;
             }
-
+        }
+        // Other files in the directory do not matter: the zip is downloaded once unless present.
+        if (present) {
+            Toast.makeText(ScratchCodeScreen.this, "File Is Present", Toast.LENGTH_SHORT).show();
+            ++fileCountDBfiles;
         }
         else {
-
-            // An empty directory always starts the download.
             onStartDownloadDBFiles(downloadDBUrl,path,fileName, totalFiles);
         }
     }
@@ -547,29 +551,30 @@ public class ScratchCodeScreen extends AppCompatActivity {
                         Log.d(TAG, "onDownloadComplete: ");
                         Log.d(TAG, "onDownloadComplete: before "+ fileCountDBfiles);
                         // totalFiles is not the length of the list. It is the 1-based position
-                        // this zip had among the ".zip" names when its download started. The
-                        // counter starts at 1 and also rises for each matching file already on
-                        // disk, so the check below passes only in a completion whose position
-                        // equals the counter at that moment.
+                        // this zip had among the ".zip" names when its download started, and is
+                        // only logged.
                         Log.d(TAG, "onDownloadComplete: TotalFiles "+ totalFiles);
 
-                        // unzip once the counted download matches the expected total
-                        if (fileCountDBfiles == totalFiles){
+                        // Every zip is unzipped when its own download completes.
+                        progressDialog.setMessage("Unzipping zip file");
+                        Log.d(TAG,"onDownloadComplete: before " + path);
+                        // Unzips into the same directory as the downloaded archive.
+                        boolean unpacked = unpackZip(path+"/"+fileName);
 
-                            progressDialog.setMessage("Unzipping zip file");
-                            Log.d(TAG,"onDownloadComplete: before " + path);
-                            // Unzips into the same directory as the downloaded archive.
-                            unpackZip(path+"/"+fileName);
-                            progressDialog.setMessage("Unzip Completed");
-
-                            try {
-                                File dir = getDir("databasesprexam",Context.MODE_PRIVATE);
-                                File file = new File(dir, fileName);
-                                // The next stage starts only when the archive can be deleted. A
-                                // failed delete, or an exception in this block, ends the chain and
-                                // no further download starts. Errors from createDataBase and
-                                // openDataBase are printed and do not stop the chain.
-                                if (file.delete()) {
+                        try {
+                            File dir = getDir("databasesprexam",Context.MODE_PRIVATE);
+                            File file = new File(dir, fileName);
+                            // The archive is deleted whether or not it unpacked. Only a zip that
+                            // unpacked and was deleted counts as done, and the last one starts the
+                            // next stage. A failed unpack ends the chain with a message; a failed
+                            // delete, or an exception in this block, ends it and no further
+                            // download starts. Errors from createDataBase and openDataBase are
+                            // printed and do not stop the chain.
+                            if (file.delete() && unpacked) {
+                                progressDialog.setMessage("Unzip Completed");
+                                // The counter is incremented after the check, so the comparison
+                                // sees the value from before this completion.
+                                if (fileCountDBfiles == totalDBfiles) {
                                     help = new DataBaseHelper(ScratchCodeScreen.this.ctx);
                                     try {
                                         help.createDataBase();
@@ -586,20 +591,19 @@ public class ScratchCodeScreen extends AppCompatActivity {
                                     // only from the previous stage's completion.
                                     makeMathmlDownloadRequest(coursename);
 
+                                    progressDialog.dismiss();
                                 }
-
+                                ++fileCountDBfiles;
+                            } else if (!unpacked) {
+                                progressDialog.dismiss();
+                                Toast.makeText(ScratchCodeScreen.this, "Unzip Failed", Toast.LENGTH_SHORT).show();
                             }
-                            catch (Exception e) {
-                                e.printStackTrace();
-                            }
-
-                            progressDialog.dismiss();
-
 
                         }
-                        // The counter is incremented after the check, so the comparison above
-                        // always sees the value from before this completion.
-                        ++fileCountDBfiles;
+                        catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
                         Log.d(TAG, "onDownloadComplete: after "+ fileCountDBfiles);
                     }
                     @Override
@@ -645,6 +649,7 @@ public class ScratchCodeScreen extends AppCompatActivity {
                                     Log.d(TAG, "onResponse: File Count "+ count);
                                 }
                             }
+                            totalMathmlfiles = count;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -700,19 +705,17 @@ public class ScratchCodeScreen extends AppCompatActivity {
 
 
 
-        if (listFiles.length>0){
-            int k;
-            for ( k=0;k<listFiles.length;k++){
-                Log.d(TAG, "onResponse: file Name" + k +" ===" + listFiles[k].getName());
-                if (listFiles[k].getName().trim().equals(fileName.trim())){
-                    Toast.makeText(ScratchCodeScreen.this, "File Is Present", Toast.LENGTH_SHORT).show();
-                    ++fileCountMathmlfiles;
-                }
-                else {
-                    onStartDownloadMathmlFiles(downloadMathmlUrl,path,fileName, totalFiles);
-                }
+        boolean present = false;
+        int k;
+        for ( k=0;k<listFiles.length;k++){
+            Log.d(TAG, "onResponse: file Name" + k +" ===" + listFiles[k].getName());
+            if (listFiles[k].getName().trim().equals(fileName.trim())){
+                present = true;
             }
-
+        }
+        if (present) {
+            Toast.makeText(ScratchCodeScreen.this, "File Is Present", Toast.LENGTH_SHORT).show();
+            ++fileCountMathmlfiles;
         }
         else {
             onStartDownloadMathmlFiles(downloadMathmlUrl,path,fileName, totalFiles);
@@ -754,20 +757,19 @@ public class ScratchCodeScreen extends AppCompatActivity {
                         Log.d(TAG, "onDownloadComplete: before "+ fileCountMathmlfiles);
                         Log.d(TAG, "onDownloadComplete: TotalFiles "+ totalFiles);
 
-                        // Same rule as the DB stage: unzip only when this file's position equals
-                        // the counter.
-                        if (fileCountMathmlfiles == totalFiles){
-                            progressDialog.setMessage("Unzipping zip file");
-                            Log.d(TAG,"onDownloadComplete: before " + path);
-                            unpackZip(path+"/"+fileName);
-                            progressDialog.setMessage("Unzip Completed");
+                        // Same rule as the DB stage: every zip is unzipped as it completes.
+                        progressDialog.setMessage("Unzipping zip file");
+                        Log.d(TAG,"onDownloadComplete: before " + path);
+                        boolean unpacked = unpackZip(path+"/"+fileName);
 
-                            try {
-                                File dir = getDir("mathml", Context.MODE_PRIVATE);
-                                File file = new File(dir, fileName);
-                                // As in the DB stage, the Upload stage starts only after this
-                                // delete succeeds.
-                                if (file.delete()) {
+                        try {
+                            File dir = getDir("mathml", Context.MODE_PRIVATE);
+                            File file = new File(dir, fileName);
+                            // As in the DB stage, the Upload stage starts only after the last zip
+                            // unpacked and its delete succeeds.
+                            if (file.delete() && unpacked) {
+                                progressDialog.setMessage("Unzip Completed");
+                                if (fileCountMathmlfiles == totalMathmlfiles) {
                                     help = new DataBaseHelper(ScratchCodeScreen.this.ctx);
                                     try {
                                         help.createDataBase();
@@ -782,14 +784,17 @@ public class ScratchCodeScreen extends AppCompatActivity {
                                     makeUploadDownloadRequest(coursename);
 
                                 }
-
-                            }
-                            catch (Exception e) {
-                                e.printStackTrace();
+                                ++fileCountMathmlfiles;
+                            } else if (!unpacked) {
+                                progressDialog.dismiss();
+                                Toast.makeText(ScratchCodeScreen.this, "Unzip Failed", Toast.LENGTH_SHORT).show();
                             }
 
                         }
-                        ++fileCountMathmlfiles;
+                        catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
                         Log.d(TAG, "onDownloadComplete: after "+ fileCountMathmlfiles);
                     }
                     @Override
@@ -833,6 +838,7 @@ public class ScratchCodeScreen extends AppCompatActivity {
                                     Log.d(TAG, "onResponse: File Count "+ count);
                                 }
                             }
+                            totalUploadfiles = count;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -889,19 +895,17 @@ public class ScratchCodeScreen extends AppCompatActivity {
 
 
 
-        if (listFiles.length>0){
-            int k;
-            for ( k=0;k<listFiles.length;k++){
-                Log.d(TAG, "onResponse: file Name" + k +" ===" + listFiles[k].getName());
-                if (listFiles[k].getName().trim().equals(fileName.trim())){
-                    Toast.makeText(ScratchCodeScreen.this, "File Is Present", Toast.LENGTH_SHORT).show();
-                    ++fileCountUploadfiles;
-                }
-                else {
-                    onStartDownloadUploadFiles(downloadUploadUrl,path,fileName, totalFiles);
-                }
+        boolean present = false;
+        int k;
+        for ( k=0;k<listFiles.length;k++){
+            Log.d(TAG, "onResponse: file Name" + k +" ===" + listFiles[k].getName());
+            if (listFiles[k].getName().trim().equals(fileName.trim())){
+                present = true;
             }
-
+        }
+        if (present) {
+            Toast.makeText(ScratchCodeScreen.this, "File Is Present", Toast.LENGTH_SHORT).show();
+            ++fileCountUploadfiles;
         }
         else {
             onStartDownloadUploadFiles(downloadUploadUrl,path,fileName, totalFiles);
@@ -942,20 +946,20 @@ public class ScratchCodeScreen extends AppCompatActivity {
                         Log.d(TAG, "onDownloadComplete: before "+ fileCountUploadfiles);
                         Log.d(TAG, "onDownloadComplete: TotalFiles "+ totalFiles);
 
-                        if (fileCountUploadfiles == totalFiles){
+                        progressDialog.setMessage("Unzipping zip file");
+                        Log.d(TAG,"onDownloadComplete: before " + path);
+                        // Upload archives go through unpackUploadZip, which behaves the same
+                        // as unpackZip.
+                        boolean unpacked = unpackUploadZip(path+"/"+fileName);
 
-                            progressDialog.setMessage("Unzipping zip file");
-                            Log.d(TAG,"onDownloadComplete: before " + path);
-                            // Upload archives go through unpackUploadZip, which behaves the same
-                            // as unpackZip.
-                            unpackUploadZip(path+"/"+fileName);
-                            progressDialog.setMessage("Unzip Completed");
-
-                            try {
-                                File dir = getDir("upload", Context.MODE_PRIVATE);
-                                File file = new File(dir, fileName);
-                                // The next screen opens only after the upload archive is deleted.
-                                if (file.delete()) {
+                        try {
+                            File dir = getDir("upload", Context.MODE_PRIVATE);
+                            File file = new File(dir, fileName);
+                            // The next screen opens only after the last upload archive unpacked
+                            // and is deleted.
+                            if (file.delete() && unpacked) {
+                                progressDialog.setMessage("Unzip Completed");
+                                if (fileCountUploadfiles == totalUploadfiles) {
                                     help = new DataBaseHelper(ScratchCodeScreen.this.ctx);
                                     try {
                                         help.createDataBase();
@@ -970,15 +974,17 @@ public class ScratchCodeScreen extends AppCompatActivity {
                                     moveToNextActivity();
 
                                 }
-
+                                ++fileCountUploadfiles;
+                            } else if (!unpacked) {
+                                progressDialog.dismiss();
+                                Toast.makeText(ScratchCodeScreen.this, "Unzip Failed", Toast.LENGTH_SHORT).show();
                             }
-                            catch (Exception e) {
-                                e.printStackTrace();
-                            }
-
 
                         }
-                        ++fileCountUploadfiles;
+                        catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
                         Log.d(TAG, "onDownloadComplete: after "+ fileCountUploadfiles);
                     }
                     @Override

@@ -34,7 +34,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zenlelor.database.DataBaseHelper;
 
 import java.io.File;
@@ -226,8 +225,14 @@ public class SplashScreen extends AppCompatActivity {
 
                         response = response.trim();
                         Log.d(TAG, "onResponse: " + response);
-                        // The trimmed body must be a plain integer; anything else throws here.
-                        int serverversion = Integer.parseInt(response);
+                        // The trimmed body must be a plain integer. Anything else, such as an empty
+                        // body or an error page, counts as the installed version: no update.
+                        int serverversion;
+                        try {
+                            serverversion = Integer.parseInt(response);
+                        } catch (NumberFormatException e) {
+                            serverversion = myVersionCode;
+                        }
                         Log.d("serverversion", "serverversion" + serverversion);
                         if (myVersionCode < serverversion) {
                             SharedPreferences.Editor editor = getSharedPreferences("DATABASEVERSIONCODEUPDATE", 0).edit();
@@ -288,10 +293,12 @@ public class SplashScreen extends AppCompatActivity {
                     }
                 },
                 new Response.ErrorListener() {
-                    // On a network or server error nothing happens and the splash screen stays up.
+                    // On a network or server error the version cannot be checked, so, as when
+                    // offline, the home screen opens.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Intent intent = new Intent(ctx, HomeActivity.class);
+                        startActivity(intent);
                     }
                 }) {
 
@@ -307,7 +314,7 @@ public class SplashScreen extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
 
     }
 

@@ -3,6 +3,7 @@ package com.zenlelor.cafoundation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
 import com.zenlelor.database.DataBaseHelper;
 import com.zenlelor.server.CourseServer;
 
@@ -31,6 +34,10 @@ public class ActivationTest {
         AppTestSupport.server();
         AppTestSupport.activate();
         Context app = RuntimeEnvironment.getApplication();
+        // The upload listing names two archives; both are unpacked and the next screen opens once.
+        awaitDownloads();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(new File(app.getDir("upload", 0), "e2.png").exists());
 
         SharedPreferences prefs = app.getSharedPreferences("DATABASEVERSIONCODEUPDATE", 0);
         assertEquals(CourseServer.CODE_ID, prefs.getString("SCRATCHCODE_ID", ""));
@@ -63,6 +70,40 @@ public class ActivationTest {
         android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(logo.getPath());
         assertEquals(saved.getWidth(), shown.getWidth());
         assertEquals(saved.getHeight(), shown.getHeight());
+    }
+
+    @Test
+    public void aMissingArchiveEndsTheDownloadWithAMessage() {
+        AppTestSupport.server().lose("mathml_40.zip");
+        AppTestSupport.submitScratchCode(CourseServer.CODE);
+        AppTestSupport.idleUntil(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()), "the message");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDamagedArchiveEndsTheDownloadWithAMessage() {
+        AppTestSupport.server().damage("db_40.zip");
+        AppTestSupport.submitScratchCode(CourseServer.CODE);
+        AppTestSupport.idleUntil(() -> "Unzip Failed".equals(ShadowToast.getTextOfLatestToast()), "the message");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Waits until the downloads started so far are reported: the download stand-in runs them in turn. */
+    private static void awaitDownloads() {
+        boolean[] done = new boolean[1];
+        PRDownloader.download("http://www.google.com/", RuntimeEnvironment.getApplication().getCacheDir().getPath(), "last")
+                .build().start(new OnDownloadListener() {
+                    @Override
+                    public void onDownloadComplete() {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError(com.downloader.Error error) {
+                        done[0] = true;
+                    }
+                });
+        AppTestSupport.idleUntil(() -> done[0], "the downloads");
     }
 
     @Test

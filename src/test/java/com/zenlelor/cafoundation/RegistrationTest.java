@@ -46,9 +46,11 @@ public class RegistrationTest {
         AppTestSupport.fillAndSubmit(form, "Asha", "Rao", "05-03-2001", "98765", "asha@example.com");
         assertEquals("Phone must be of 10 digits.", ShadowToast.getTextOfLatestToast());
 
-        // Well formed, but no scratch code was activated on this device: the server says no.
+        // Well formed, but no scratch code was activated on this device: the server says no. The tap
+        // does not wait for the reply, which is shown once it arrives.
         AppTestSupport.fillAndSubmit(form, "Asha", "Rao", "05-03-2001", "9876543210", "asha@example.com");
-        assertEquals("Contact Class Admin.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Phone must be of 10 digits.", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.idleUntil(() -> "Contact Class Admin.".equals(ShadowToast.getTextOfLatestToast()), "the reply");
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

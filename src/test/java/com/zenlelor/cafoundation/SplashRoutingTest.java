@@ -46,7 +46,8 @@ public class SplashRoutingTest {
         tapSplash();
         AppTestSupport.nextStarted(ClassCodeScreen.class);
 
-        // Both verified and online: the version check finds the same version and goes home.
+        // Both verified and online: the server knows no code id here and answers with an empty body,
+        // which counts as no update: home.
         setFlags("true", "true");
         tapSplash();
         AppTestSupport.nextStarted(HomeActivity.class);
@@ -73,6 +74,8 @@ public class SplashRoutingTest {
         Context app = RuntimeEnvironment.getApplication();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.nextStarted(HomeActivity.class);
+        // Once at the install and once now, although the folder holds the unpacked files.
+        assertEquals(2, CourseServer.start().fetches("mathml_40.zip"));
         assertEquals(3, app.getSharedPreferences("DATABASEVERSIONCODEUPDATE", 0).getInt("DATABASE_VERSION_CODE", 0));
         assertEquals(2, new DataBaseHelper(app).getAllSubjects().size());
 
