@@ -2,9 +2,11 @@
 -- starts and serves it zipped as the DB archive). Its CREATE TABLE statements are its schema.
 -- Course 40 'CA-CPT'; subjects 1 and 2 active, 3 inactive; chapters 101, 102 (subject 1), 201, 202
 -- (subject 2) active, 103 inactive. Chapter 101 holds one question of every kind the pager adapters
--- render (ids 1-18), the notes, PDFs and videos; every active chapter gets 75 one-mark filler rows
--- at each difficulty level (ids <chapter>*1000 + <level>*100 + n), so every marks and difficulty
--- choice of ChaptersListScreen ends with the marks asked for.
+-- render (ids 1-18), the notes, PDFs and videos; chapter 202 opens with three one-question passages
+-- (ids 20-25: text, image and equation, text, and a description type 8 that no layout has); every
+-- active chapter gets 75 one-mark filler rows at each difficulty level (ids <chapter>*1000 +
+-- <level>*100 + n), so every marks and difficulty choice of ChaptersListScreen ends with the marks
+-- asked for.
 -- MTC keys (option3) use ',' between pieces ("1:a,2:c,3:b"), as the scoring reads them.
 -- option5 holds the right-column labels, TAB-separated.
 
@@ -97,7 +99,25 @@ INSERT INTO question VALUES
    3, 1, 3, 'Goods available less cost of goods sold.', '', '', 'ACTIVE', 101, NULL, ''),
   (19, 0, 111110000, 'This question is withdrawn.', '', '',
    'A', 'B', 'C', 'D', '', '', '',
-   1, 1, 1, '', '', '', 'INACTIVE', 101, 8, '');
+   1, 1, 1, '', '', '', 'INACTIVE', 101, 8, ''),
+  (20, 0, 370000000, 'Goods costing 12000 were available for sale and goods costing 8000 were sold.', 'comp20.png', 'q18.mml',
+   '', '', '', '', '', '', '',
+   0, 1, 1, '', '', '', 'ACTIVE', 202, NULL, ''),
+  (21, 20, 111110000, 'What is the closing stock?', '', '',
+   '2000', '3000', '4000', '5000', '', '', '',
+   3, 1, 1, '', '', '', 'ACTIVE', 202, NULL, ''),
+  (22, 0, 310000000, 'The seller handed the goods to a carrier for delivery to the buyer.', '', '',
+   '', '', '', '', '', '', '',
+   0, 1, 1, '', '', '', 'ACTIVE', 202, NULL, ''),
+  (23, 22, 111110000, 'Who holds the goods for the buyer?', '', '',
+   'The carrier', 'The seller', 'The bank', 'Nobody', '', '', '',
+   1, 1, 1, '', '', '', 'ACTIVE', 202, NULL, ''),
+  (24, 0, 380000000, 'The buyer paid the whole price in advance.', '', '',
+   '', '', '', '', '', '', '',
+   0, 1, 1, '', '', '', 'ACTIVE', 202, NULL, ''),
+  (25, 24, 111110000, 'Is the price still owed?', '', '',
+   'Yes', 'No', '', '', '', '', '',
+   2, 1, 1, '', '', '', 'ACTIVE', 202, NULL, '');
 
 WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < 75),
   lv(l) AS (VALUES (1), (2), (3)),

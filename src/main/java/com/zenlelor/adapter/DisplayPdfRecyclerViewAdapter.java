@@ -141,6 +141,8 @@ public class DisplayPdfRecyclerViewAdapter extends RecyclerView.Adapter<DisplayP
                         e.printStackTrace();
                     }
                     downloadFile(fileUrl, file);
+                    // A failed download leaves no file and is reported as no connection
+                    checkInternet = file.exists();
                 }
                 return null;
             }
@@ -208,22 +210,25 @@ public class DisplayPdfRecyclerViewAdapter extends RecyclerView.Adapter<DisplayP
                 URL url = new URL(fileUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
-                InputStream inputStream = urlConnection.getInputStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(directory);
-                int totalSize = urlConnection.getContentLength();
-                byte[] buffer = new byte[1024 * 1024];
-                int bufferLength = 0;
-                while ((bufferLength = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, bufferLength);
+                try (InputStream inputStream = urlConnection.getInputStream();
+                     FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+                    int totalSize = urlConnection.getContentLength();
+                    byte[] buffer = new byte[1024 * 1024];
+                    int bufferLength = 0;
+                    while ((bufferLength = inputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, bufferLength);
+                    }
                 }
-                fileOutputStream.close();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                directory.delete();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                directory.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+                directory.delete();
             }
 
         }

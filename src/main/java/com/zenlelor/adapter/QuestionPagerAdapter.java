@@ -316,15 +316,14 @@ public class QuestionPagerAdapter extends PagerAdapter{
 			case 5://text+equation
 				stub_compre_ques.setLayoutResource(R.layout.comp_button_only);
 				break;
-			case 6://text+image+equation
+			case 6://image+equation
 				stub_compre_ques.setLayoutResource(R.layout.comp_button_only);
 				break;
-			case 7://image+equation
+			case 7://text+image+equation
 				stub_compre_ques.setLayoutResource(R.layout.comp_button_only);
 				break;
 			default:
-					stub_compre_ques.setVisibility(View.VISIBLE);
-					stub_question.setVisibility(View.VISIBLE);
+				stub_compre_ques.setLayoutResource(R.layout.comp_button_only);
 				break;
 			}
         	}
@@ -718,8 +717,8 @@ public class QuestionPagerAdapter extends PagerAdapter{
 			TextView exp_QNo6 = (TextView) exp_inflatedView.findViewById(R.id.tvQuestionno);
         	exp_QNo6.setVisibility(View.VISIBLE);
         	exp_QNo6.setText("Explanation : ");
-			TextView exp_tv_ques6 = (TextView) exp_inflatedView.findViewById(R.id.tvQuestionno);
-			exp_tv_ques6.setText("Q "+(position+1)+" ");
+			TextView exp_tv_ques6 = (TextView) exp_inflatedView.findViewById(R.id.tvQuestion);
+			exp_tv_ques6.setText(Html.fromHtml(e_text));
 			ImageView exp_img_view_6 = (ImageView) exp_inflatedView.findViewById(R.id.imageView);
 			exp_img_view_6.setOnClickListener(new View.OnClickListener() {
 				
@@ -785,6 +784,7 @@ public class QuestionPagerAdapter extends PagerAdapter{
         		TextView comp_tvQNo = (TextView) comp_stubView.findViewById(R.id.tvQuestionno);
             	Button btnOpen = (Button) comp_stubView.findViewById(R.id.btnComprehensionOpen);
             	comp_tvQNo.setText("Q "+(position+1)+" ");
+            	final int comp_desc_type = parent_sec_digit;
             	btnOpen.setOnClickListener(new View.OnClickListener() {
         			
         			@Override
@@ -808,9 +808,9 @@ public class QuestionPagerAdapter extends PagerAdapter{
         				ViewStub comprehension_stub = (ViewStub) d.findViewById(R.id.vsComprehension);
         				View inflatedView=null;
         				BufferedReader buffreader = null;
-        				// parent_sec_digit is a field read when the button is tapped. It holds the
-        				// value from the page built most recently.
-        				switch (parent_sec_digit) {//ques_desc_type
+        				// This page's passage type, kept when the page was built, since the field
+        				// parent_sec_digit holds the value of the page built most recently.
+        				switch (comp_desc_type) {//ques_desc_type
         				case 1: //text
         					comprehension_stub.setLayoutResource(R.layout.text_only);
         					inflatedView = comprehension_stub.inflate();
@@ -855,7 +855,7 @@ public class QuestionPagerAdapter extends PagerAdapter{
         					textview3.setText("Q "+(position+1)+" ");
         					MathView mathview3 = (MathView) inflatedView.findViewById(R.id.mathView);    	
         					try {
-        				    	buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(openMathmlFile(ques_data.get(position).getQuestionEqn()))));
+        				    	buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(openMathmlFile(ques_data.get(position).getComprehensionQuestions().get(0).getQuestionEqn()))));
         		            	String inputString = "";
         		            	String line = "";
         		            	while ((line = buffreader.readLine()) != null){
@@ -919,7 +919,7 @@ public class QuestionPagerAdapter extends PagerAdapter{
         					textview5_text.setText(Html.fromHtml(ques_data.get(position).getComprehensionQuestions().get(0).getQuestionText()));
         					MathView mathview5 = (MathView) inflatedView.findViewById(R.id.mathView);    	
         					try {
-        				    	buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(openMathmlFile(ques_data.get(position).getQuestionEqn()))));
+        				    	buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(openMathmlFile(ques_data.get(position).getComprehensionQuestions().get(0).getQuestionEqn()))));
         		            	String inputString = "";
         		            	String line = "";
         		            	while ((line = buffreader.readLine()) != null){
@@ -942,7 +942,7 @@ public class QuestionPagerAdapter extends PagerAdapter{
         				        }
         				    }
         					break;
-        				case 6://text+image+equation
+        				case 7://text+image+equation, as on the question page
         					comprehension_stub.setLayoutResource(R.layout.text_image_equation);
         					inflatedView = comprehension_stub.inflate();
         					TextView textview6 = (TextView) inflatedView.findViewById(R.id.tvQuestionno);
@@ -970,7 +970,7 @@ public class QuestionPagerAdapter extends PagerAdapter{
 
         					MathView mathview6 = (MathView) inflatedView.findViewById(R.id.mathView);    	
         					try {
-        				    	buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(openMathmlFile(ques_data.get(position).getQuestionEqn()))));
+        				    	buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(openMathmlFile(ques_data.get(position).getComprehensionQuestions().get(0).getQuestionEqn()))));
         		            	String inputString = "";
         		            	String line = "";
         		            	while ((line = buffreader.readLine()) != null){
@@ -997,7 +997,7 @@ public class QuestionPagerAdapter extends PagerAdapter{
         					} catch (IOException e) {
         					}
         					break;
-        				case 7://image+equation
+        				case 6://image+equation
         					comprehension_stub.setLayoutResource(R.layout.image_equation);
         					inflatedView = comprehension_stub.inflate();
         					TextView textview7 = (TextView) inflatedView.findViewById(R.id.tvQuestionno);
@@ -1026,7 +1026,7 @@ public class QuestionPagerAdapter extends PagerAdapter{
         					}
         					MathView mathview7 = (MathView) inflatedView.findViewById(R.id.mathView);    	
         					try {
-        				    	buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(openMathmlFile(ques_data.get(position).getQuestionEqn()))));
+        				    	buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(openMathmlFile(ques_data.get(position).getComprehensionQuestions().get(0).getQuestionEqn()))));
         		            	String inputString = "";
         		            	String line = "";
         		            	while ((line = buffreader.readLine()) != null){
@@ -1179,6 +1179,7 @@ public class QuestionPagerAdapter extends PagerAdapter{
 				break;
 			case 5://Text + equation
 				TextView tv_ques5 = (TextView) itemView.findViewById(R.id.tvQuestion);
+				tv_ques5.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
 				MathView mathView5 = (MathView) itemView.findViewById(R.id.mathView);   
 	        	buffreader = null;
 				try {
@@ -1208,6 +1209,11 @@ public class QuestionPagerAdapter extends PagerAdapter{
 			    }
 				break;
 			case 6://Image + equation
+				ImageView img_view_6 = (ImageView) itemView.findViewById(R.id.imageView);
+				try {
+					img_view_6.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
+				} catch (IOException e) {
+				}
 				MathView mathView6 = (MathView) itemView.findViewById(R.id.mathView);   
 	        	buffreader = null;
 				try {
@@ -1235,6 +1241,13 @@ public class QuestionPagerAdapter extends PagerAdapter{
 			    }
 				break;
 			case 7://Text + image + equation
+				TextView tv_ques7 = (TextView) itemView.findViewById(R.id.tvQuestion);
+				tv_ques7.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
+				ImageView img_view_7 = (ImageView) itemView.findViewById(R.id.imageView);
+				try {
+					img_view_7.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
+				} catch (IOException e) {
+				}
 				MathView mathView7 = (MathView) itemView.findViewById(R.id.mathView);   
 	        	buffreader = null;
 				try {

@@ -18,6 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zenlelor.adapter.DisplayPdfRecyclerViewAdapter;
+import com.zenlelor.model.NotesBean;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -116,6 +120,27 @@ public class NotesTest {
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertEquals(Uri.fromFile(saved), sent.getData());
         assertEquals("application/pdf", sent.getType());
+    }
+
+    /** A PDF the server does not have: no file is kept, and the download is offered again. */
+    @Test
+    public void failedPdfDownloadKeepsNoFile() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayNotes.class).putExtra("chapId", 101);
+        DisplayNotes notes = Robolectric.buildActivity(DisplayNotes.class, intent).setup().get();
+        notes.findViewById(R.id.notesTabPdf).performClick();
+        RecyclerView list = notes.findViewById(R.id.displayPdfRecyclerView);
+        NotesBean missing = new NotesBean();
+        missing.setNotesTitle("Ledger Summary");
+        missing.setNotes("https://www.coursefiles.example/android/pdf/ledger-summary.pdf");
+        list.setAdapter(new DisplayPdfRecyclerViewAdapter(Collections.singletonList(missing), list, notes));
+
+        View pdf = ScreenSteps.row(list, 0);
+        View download = pdf.findViewById(R.id.downloadPdf);
+        View view = pdf.findViewById(R.id.viewPdf);
+        download.performClick();
+        AppTestSupport.idleUntil(() -> download.isShown() || view.isShown(), "the PDF download");
+        assertEquals(View.GONE, view.getVisibility());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "prexampdf/ledgersummary.pdf").exists());
     }
 
     @Test

@@ -50,11 +50,11 @@ public class TestAndReviewTest {
         AppTestSupport.installCourse();
     }
 
-    /** Home → Test → Accounting → the chapter at chapterRow, 25 marks, the level at levelRow → Instruction. */
-    private static Instruction instruction(int chapterRow, int levelRow) {
+    /** Home → Test → the subject at subjectRow → the chapter at chapterRow, 25 marks, the level at levelRow → Instruction. */
+    private static Instruction instruction(int subjectRow, int chapterRow, int levelRow) {
         ScreenSteps.home(0);
         SubjectActivity subjects = ScreenSteps.next(SubjectActivity.class);
-        ScreenSteps.tapItem((ListView) subjects.findViewById(R.id.lv_subject), 0);
+        ScreenSteps.tapItem((ListView) subjects.findViewById(R.id.lv_subject), subjectRow);
         ChaptersListScreen chapters = ScreenSteps.next(ChaptersListScreen.class);
         ((Spinner) chapters.findViewById(R.id.spnDifficultyLevel)).setSelection(levelRow);
         chapters.findViewById(R.id.btnStartTest).performClick();
@@ -142,7 +142,7 @@ public class TestAndReviewTest {
     public void testIsScoredSavedListedAndReviewed() {
         // Theoretical Framework: its 25 marks are questions 1-11 (11 the match-the-column one),
         // the passage's 13-15, 16 (2 marks) and nine one-mark items; a wrong answer costs 0.25.
-        Instruction instruction = instruction(0, 0);
+        Instruction instruction = instruction(0, 0, 0);
         assertEquals("Theoretical Framework", ((TextView) instruction.findViewById(R.id.tvInstructionChapters)).getText().toString());
         assertEquals("25", ((TextView) instruction.findViewById(R.id.tvInstructionMarks)).getText().toString());
         TestONNavigation test = start(instruction);
@@ -198,6 +198,13 @@ public class TestAndReviewTest {
         assertTrue(answers(solutions, 0).getChildAt(0).isActivated());
         grid = drawer(solutions);
         assertEquals(colour(R.color.wrong), cellColour(grid, 1));
+        grid.performItemClick(grid.getChildAt(5), 5, 0); // builds pages 4-6: text, image, then both with an equation
+        assertTrue(shows(page(solutions, 4), "Find the simple interest."));
+        assertNotNull(((BitmapDrawable) ((ImageView) page(solutions, 5).findViewById(R.id.imageView)).getDrawable()).getBitmap());
+        View all = page(solutions, 6);
+        assertTrue(shows(all, "Find the yearly depreciation."));
+        assertNotNull(((BitmapDrawable) ((ImageView) all.findViewById(R.id.imageView)).getDrawable()).getBitmap());
+        assertTrue(shows(all, "Straight line method."));
         assertEquals(colour(R.color.answered), cellColour(grid, 10));
         grid.performItemClick(grid.getChildAt(10), 10, 0);
         RadioGroup second = answers(solutions, 10).getChildAt(1).findViewById(R.id.rgSingleListMtc);
@@ -207,10 +214,25 @@ public class TestAndReviewTest {
     }
 
     @Test
+    public void passageDialogShowsItsOwnPassage() {
+        // Sale of Goods Act opens with three one-question passages: text, image and equation, text
+        // alone, and a description type that no layout has.
+        TestONNavigation test = start(instruction(1, 1, 0));
+        page(test, 0).findViewById(R.id.btnComprehensionOpen).performClick(); // after page 1 was built
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(dialog, "Goods costing 12000 were available for sale and goods costing 8000 were sold."));
+        MathView passage = dialog.findViewById(R.id.mathView);
+        assertEquals("<math><mtext>Closing stock</mtext><mo>=</mo><mn>12000</mn><mo>-</mo><mn>8000</mn></math>",
+                passage.getText());
+        next(test);
+        assertNotNull(page(test, 2).findViewById(R.id.btnComprehensionOpen));
+    }
+
+    @Test
     public void timeRunsOutAndTheGraphShowsTheTest() {
         // Theoretical Framework again, as the first test saved: the first question is answered
         // right, the second wrong, the rest (the match-the-column one too) left out.
-        TestONNavigation test = start(instruction(0, 0));
+        TestONNavigation test = start(instruction(0, 0, 0));
         ScreenSteps.tapItem(answers(test, 0), 0);
         next(test);
         ScreenSteps.tapItem(answers(test, 1), 0);
@@ -235,7 +257,7 @@ public class TestAndReviewTest {
         // Two saved tests with only the match-the-column question answered: its first pair right,
         // the other two wrong, so each scores the 0.25 a wrong answer costs.
         for (int round = 0; round < 2; round++) {
-            TestONNavigation test = start(instruction(0, 0));
+            TestONNavigation test = start(instruction(0, 0, 0));
             match(test, "a", "b", "c");
             submit(test);
             assertEquals("Score: -0.25 / 25", ((TextView) test.findViewById(R.id.tvTestTimer)).getText().toString());
@@ -254,7 +276,7 @@ public class TestAndReviewTest {
                 RuntimeEnvironment.getApplication().getDatabasePath("v1.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         content.delete("question", "chapterid = ? AND id % 100 > 5", new String[] {"102"});
         content.close();
-        Instruction instruction = instruction(1, 1);
+        Instruction instruction = instruction(0, 1, 1);
         assertEquals("15", ((TextView) instruction.findViewById(R.id.tvInstructionMarks)).getText().toString());
     }
 }
