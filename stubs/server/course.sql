@@ -6,7 +6,8 @@
 -- (ids 20-25: text, image and equation, text, and a description type 8 that no layout has); every
 -- active chapter gets 75 one-mark filler rows at each difficulty level (ids <chapter>*1000 +
 -- <level>*100 + n), so every marks and difficulty choice of ChaptersListScreen ends with the marks
--- asked for.
+-- asked for. The inactive chapter 103 holds two passages, an MTC and a question for practice (ids
+-- 26-31).
 -- MTC keys (option3) use ',' between pieces ("1:a,2:c,3:b"), as the scoring reads them.
 -- option5 holds the right-column labels, TAB-separated.
 
@@ -117,7 +118,30 @@ INSERT INTO question VALUES
    0, 1, 1, '', '', '', 'ACTIVE', 202, NULL, ''),
   (25, 24, 111110000, 'Is the price still owed?', '', '',
    'Yes', 'No', '', '', '', '', '',
-   2, 1, 1, '', '', '', 'ACTIVE', 202, NULL, '');
+   2, 1, 1, '', '', '', 'ACTIVE', 202, NULL, ''),
+  -- Chapter 103 is inactive, so no list or count shows it; PracticeTest opens its practice by its
+  -- id: a passage with text, image and equation (desc 7), a text passage, each with one question,
+  -- then an MTC whose option1 digit gives it a text solution, and a question with text, image and
+  -- equation whose explanation has all three too.
+  (26, 0, 370000000, 'A machine was bought for 11000. Its scrap value is 1000 and its life 10 years.', 'comp26.png', 'q7.mml',
+   '', '', '', '', '', '', '',
+   0, 1, 1, '', '', '', 'ACTIVE', 103, 9, ''),
+  (27, 26, 111110000, 'What is the yearly depreciation on the machine?', '', '',
+   '900', '1000', '1100', '1200', '', '', '',
+   2, 1, 1, 'Cost less scrap value, over the life.', '', '', 'ACTIVE', 103, NULL, ''),
+  (28, 0, 310000000, 'Mohan bought goods for 5000 on credit from Ravi.', '', '',
+   '', '', '', '', '', '', '',
+   0, 1, 1, '', '', '', 'ACTIVE', 103, 10, ''),
+  (29, 28, 111110000, 'Who is the creditor of Mohan?', '', '',
+   'Ravi', 'Mohan', 'The bank', 'Nobody', '', '', '',
+   1, 1, 1, 'Mohan owes Ravi.', '', '', 'ACTIVE', 103, NULL, ''),
+  (30, 0, 211000000, 'Match each book with what it records.', '', '',
+   'Journal' || char(9) || 'Ledger', 'Accounts' || char(9) || 'First entries',
+   '1:b,2:a', '', 'a' || char(9) || 'b', '', '',
+   0, 1, 1, 'Journal b, Ledger a.', '', '', 'ACTIVE', 103, 11, ''),
+  (31, 0, 171110000, 'Find the written-down value after one year.', 'q31.png', 'q7.mml',
+   '9000', '10000', '11000', '12000', '', '', '',
+   2, 1, 1, 'Cost less one year of depreciation.', 'e31.png', 'e7.mml', 'ACTIVE', 103, 12, '');
 
 WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < 75),
   lv(l) AS (VALUES (1), (2), (3)),

@@ -231,6 +231,9 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 			// getCorrectOption is 1-based while getOption is 0-based, so a correct option of 3
 			// reads getOption(2).
 			sol_data = ques_data.get(position).getOption(correct_opt_idx-1);
+		} else {
+			// A matching question's answer is its key in option 3 ("1:a,2:c").
+			sol_data = ques_data.get(position).getOption(2);
 		}
 		switch(opt_type){
 		case 1:
@@ -642,7 +645,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 			TextView tv_explno = (TextView)  inflated_expl.findViewById(R.id.tvQuestionno);
 			tv_explno.setVisibility(View.VISIBLE);
 			tv_explno.setText("Explanation : ");
-			((TextView) inflated_expl.findViewById(R.id.tvQuestionno)).setText("Q " + (position + 1) + " ");
+			((TextView) inflated_expl.findViewById(R.id.tvQuestion)).setText(Html.fromHtml(expl_text));
 			ImageView q_image = (ImageView) inflated_expl.findViewById(R.id.imageView);
 			q_image.setOnClickListener(new OnClickListener() {
 				
@@ -740,6 +743,8 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 			tv_soln.setText("Solution : ");
 		
 			ImageView soln_image = (ImageView) inflated_solution.findViewById(R.id.imageView);
+			// sol_data is rebuilt with each neighbouring page, so the tap reads this page's copy.
+			final String soln_image_name = sol_data;
 			soln_image.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -753,7 +758,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 					
 					
 					try {
-						im = getBitmapFromAsset(sol_data);
+						im = getBitmapFromAsset(soln_image_name);
 						iv_help.setImageBitmap(im);
 							dialog.show();
 					} catch (IOException e) {
@@ -785,6 +790,9 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 				final Button bt_open = (Button) inflated_comp.findViewById(R.id.btnComprehensionOpen);
 				
 				tv_question_no.setText("Q " + (position + 1) + " ");
+				// parent_sec_digit is rebuilt with each neighbouring page, so the tap reads this
+				// page's copy.
+				final int comp_sec_digit = parent_sec_digit;
 				bt_open.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(final View v) {
@@ -817,7 +825,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 
 						ViewStub stub = (ViewStub) dialog
 								.findViewById(R.id.vsComprehension);
-						switch (parent_sec_digit) {
+						switch (comp_sec_digit) {
 						case 1: {
 							stub.setLayoutResource(R.layout.text_only);
 							View qview = stub.inflate();
@@ -888,7 +896,8 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 												new FileInputStream(
 														openMathmlFile(ques_data
 																.get(position)
-																.getQuestionEqn()))));
+																.getComprehensionQuestions()
+																.get(0).getQuestionEqn()))));
 								String line;
 								StringBuilder buffer = new StringBuilder();
 
@@ -979,7 +988,8 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 												new FileInputStream(
 														openMathmlFile(ques_data
 																.get(position)
-																.getQuestionEqn()))));
+																.getComprehensionQuestions()
+																.get(0).getQuestionEqn()))));
 								String line;
 								StringBuilder buffer = new StringBuilder();
 
@@ -1009,7 +1019,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 									.getQuestionText()));
 							break;
 						}
-						case 6: {
+						case 7: {
 							stub.setLayoutResource(R.layout.text_image_equation);
 							View qview = stub.inflate();
 							TextView qno = (TextView) qview
@@ -1051,7 +1061,8 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 												new FileInputStream(
 														openMathmlFile(ques_data
 																.get(position)
-																.getQuestionEqn()))));
+																.getComprehensionQuestions()
+																.get(0).getQuestionEqn()))));
 								String line;
 								StringBuilder buffer = new StringBuilder();
 
@@ -1091,7 +1102,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 							break;
 						}
 
-						case 7: {
+						case 6: {
 							stub.setLayoutResource(R.layout.image_equation);
 							View qview = stub.inflate();
 							TextView qno = (TextView) qview
@@ -1142,7 +1153,8 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 												new FileInputStream(
 														openMathmlFile(ques_data
 																.get(position)
-																.getQuestionEqn()))));
+																.getComprehensionQuestions()
+																.get(0).getQuestionEqn()))));
 								String line;
 								StringBuilder buffer = new StringBuilder();
 
@@ -1307,6 +1319,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 			}
 			case 5:{
 				TextView question_text = (TextView) inflated_view.findViewById(R.id.tvQuestion);
+				question_text.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
 				MathView question_eqn = (MathView) inflated_view.findViewById(R.id.mathView);
 				try {
 
@@ -1340,6 +1353,12 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 				break;
 			}
 			case 6:{
+				ImageView q_image = (ImageView) inflated_view.findViewById(R.id.imageView);
+				try {
+					q_image.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
+				} catch (IOException e) {
+					
+				}
 				MathView question_eqn = (MathView) inflated_view.findViewById(R.id.mathView);
 				try {
 
@@ -1373,6 +1392,14 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 				break;
 			}
 			case 7:{
+				TextView question_text = (TextView) inflated_view.findViewById(R.id.tvQuestion);
+				question_text.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
+				ImageView q_image = (ImageView) inflated_view.findViewById(R.id.imageView);
+				try {
+					q_image.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
+				} catch (IOException e) {
+					
+				}
 				MathView question_eqn = (MathView) inflated_view.findViewById(R.id.mathView);
 				try {
 					input = new BufferedReader(new InputStreamReader(
@@ -1487,7 +1514,6 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 		if (first_digit != 2) {
 			// Explanation and solution show only when this page's question is marked selected and
 			// its stored answer is 0 or more. Otherwise both are gone.
-			// Matching questions skip this toggle.
 			if (ques_data.get(position).isSelected()
 					&& ques_data.get(position).getAnswerSelected() >= 0) {
 
@@ -1499,6 +1525,12 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 				inflated_solution.setVisibility(View.GONE);
 				inflated_view.invalidate();
 			}
+		} else if (ques_data.get(position).getAnswerSelected() < 0) {
+			// A matching question is answered through its row labels, which set its stored answer
+			// only. Until then its explanation and solution are gone. stub4 stands for the solution,
+			// since option 1's code may have inflated none on this page.
+			inflated_expl.setVisibility(View.GONE);
+			stub4.setVisibility(View.GONE);
 		}
 		((ViewPager) container).addView(inflated_view);
 		return inflated_view;
