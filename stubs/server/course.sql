@@ -155,7 +155,7 @@ SELECT cid * 1000 + l * 100 + i, 0, 111110000,
   CASE WHEN l = 1 AND i <= 3 THEN i END, ''
 FROM q;
 
--- Ids are consecutive within a chapter (DisplayNotesActivity pages by id). 'ledger' is in notes 2
+-- Ids are consecutive within a chapter. 'ledger' is in notes 2
 -- and 4, 'consideration' only in note 6; no note holds 'zeppelin'.
 INSERT INTO notes1 VALUES
   (1, 'Meaning of Accounting', '<p>Accounting records, classifies and summarises the money transactions of a business.</p>', 101),

@@ -14,11 +14,12 @@ import com.zenlelor.database.DataBaseHelper;
 import com.zenlelor.database.NewDataBaseHelper;
 import com.zenlelor.model.NotesBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one note at a time in a WebView and pages through notes by id. The range comes from the
- * list that DisplayNotesRecyclerViewAdapter held when this activity opened.
+ * Shows one note at a time in a WebView and pages through the notes of the list that
+ * DisplayNotesRecyclerViewAdapter held when this activity opened.
  */
 public  class DisplayNotesActivity extends AppCompatActivity {
 
@@ -29,8 +30,8 @@ public  class DisplayNotesActivity extends AppCompatActivity {
     private List<NotesBean> notesList1;
 
     /**
-     * Id of the note on screen. It starts from the "NotesId" extra and moves by exactly one on
-     * each Previous or Next press.
+     * Id of the note on screen. It starts from the "NotesId" extra and moves to the id of the
+     * previous or next list entry on each Previous or Next press.
      */
     public int value;
     private ImageButton btnPrevious;
@@ -90,8 +91,17 @@ public  class DisplayNotesActivity extends AppCompatActivity {
         Log.d("tag", "Notes Id Is" + value);
 
         // This is the adapter's static list object itself, not a copy. It must be non-empty here,
-        // or get(0) throws.
+        // or get(0) throws. After the process was killed it is null, and the ids saved in
+        // onSaveInstanceState stand in for it.
         notesList1= DisplayNotesRecyclerViewAdapter.notesList;
+        if (notesList1 == null) {
+            notesList1 = new ArrayList<NotesBean>();
+            for (int id : savedInstanceState.getIntArray("NotesIds")) {
+                NotesBean note = new NotesBean();
+                note.setNotesId(id);
+                notesList1.add(note);
+            }
+        }
         db= new DataBaseHelper(DisplayNotesActivity.this);
 
         firstid=notesList1.get(0).getNotesId();
@@ -169,15 +179,17 @@ public  class DisplayNotesActivity extends AppCompatActivity {
         }
 
 
-        // Steps back one id, then updates the buttons and renders that note.
+        // Steps back one list entry, then updates the buttons and renders that note.
         btnPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-              // Paging by plus or minus one assumes ids run consecutively from firstid to lastid.
-              // The enabled state of the buttons is the only thing keeping value inside that
-              // range.
-              value =value-1;
+              // The enabled state of the buttons is the only thing keeping value from stepping
+              // past the first or last list entry.
+              int position = 0;
+              while (notesList1.get(position).getNotesId() != value)
+                  position++;
+              value = notesList1.get(position - 1).getNotesId();
                 if(value==firstid){
                     btnPrevious.setEnabled(false);
                     btnPrevious.setBackgroundColor(getResources().getColor(R.color.strong_orange));
@@ -233,13 +245,16 @@ public  class DisplayNotesActivity extends AppCompatActivity {
 
             }
         });
-        // Steps forward one id, then mirrors the Previous handler.
+        // Steps forward one list entry, then mirrors the Previous handler.
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Example: with firstid 10, lastid 12 and value 11, this makes value 12. Next is
+                // Example: with list ids 10, 12, 15 and value 12, this makes value 15. Next is
                 // then disabled and Previous enabled.
-                value=value+1;
+                int position = 0;
+                while (notesList1.get(position).getNotesId() != value)
+                    position++;
+                value = notesList1.get(position + 1).getNotesId();
                 if(value==firstid){
                     btnPrevious.setEnabled(false);
                     btnPrevious.setBackgroundColor(getResources().getColor(R.color.strong_orange));
@@ -294,4 +309,12 @@ public  class DisplayNotesActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        int[] ids = new int[notesList1.size()];
+        for (int i = 0; i < ids.length; i++)
+            ids[i] = notesList1.get(i).getNotesId();
+        outState.putIntArray("NotesIds", ids);
+    }
 }

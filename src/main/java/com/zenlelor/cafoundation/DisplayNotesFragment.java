@@ -117,4 +117,10 @@ public class DisplayNotesFragment extends Fragment implements SearchView.OnQuery
         // happens on every text change.
         return false;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        db.close();
+    }
 }

@@ -129,5 +129,9 @@ public class NotesList extends AppCompatActivity implements SearchView.OnQueryTe
         return true;
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
 }

@@ -67,4 +67,10 @@ public class NotesSearch extends AppCompatActivity {
                 }            }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
 }

@@ -144,7 +144,7 @@ public class PreparationGraph extends AppCompatActivity implements
 
     /*  The MarkerView will be displayed when a value is clicked on the chart */
         mv.setOffsets(-mv.getMeasuredWidth() / 2, -mv.getMeasuredHeight());
-        mChart.setMarkerView(mv);
+        lcChart.setMarkerView(mv);
         mChart.setHighlightIndicatorEnabled(false);
 
         /* To SET DATA IN THE GRAPH */
@@ -363,5 +363,11 @@ public class PreparationGraph extends AppCompatActivity implements
     @Override
     public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 }

@@ -122,4 +122,10 @@ public class SubjectActivity extends AppCompatActivity {
 		return true;
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 }

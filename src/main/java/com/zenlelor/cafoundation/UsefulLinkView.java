@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zenlelor.model.UsefulLink;
 
 /**
- * Shows one UsefulLink in a WebView. The static usefulLink must be set before this activity
- * starts, because onCreate reads it without a null check.
+ * Shows one UsefulLink in a WebView. The static usefulLink is set before this activity starts;
+ * after the process was killed it is null, and onCreate rebuilds it from the Intent's extras.
  */
 public class UsefulLinkView extends AppCompatActivity {
     WebView webView;
@@ -34,6 +34,15 @@ public class UsefulLinkView extends AppCompatActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
+
+        if (usefulLink == null) {
+            usefulLink = new UsefulLink();
+            usefulLink.type = getIntent().getIntExtra("type", 0);
+            usefulLink.link1 = getIntent().getStringExtra("link1");
+            usefulLink.islink1PDF = getIntent().getBooleanExtra("islink1PDF", false);
+            usefulLink.link2 = getIntent().getStringExtra("link2");
+            usefulLink.islink2PDF = getIntent().getBooleanExtra("islink2PDF", false);
+        }
 
         // Type 0 entries carry only link1, so the question paper and solution buttons are hidden.
         // Type 1 entries also carry link2.

@@ -49,11 +49,17 @@ public class UsefulLinksActivity extends AppCompatActivity {
         lv_useful_link.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The chosen link is handed over through a static field, not the Intent. arrLinks
-                // is non-null here because an item can only be clicked once setListAdapter has
+                // The chosen link is handed over through a static field, and through the Intent
+                // for a UsefulLinkView recreated after the process was killed. arrLinks is
+                // non-null here because an item can only be clicked once setListAdapter has
                 // attached an adapter.
                 UsefulLinkView.usefulLink = arrLinks.get(position);
                 Intent i = new Intent(UsefulLinksActivity.this, UsefulLinkView.class);
+                i.putExtra("type", arrLinks.get(position).type);
+                i.putExtra("link1", arrLinks.get(position).link1);
+                i.putExtra("islink1PDF", arrLinks.get(position).islink1PDF);
+                i.putExtra("link2", arrLinks.get(position).link2);
+                i.putExtra("islink2PDF", arrLinks.get(position).islink2PDF);
                 startActivity(i);
             }
         });
@@ -228,5 +234,11 @@ public class UsefulLinksActivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 }

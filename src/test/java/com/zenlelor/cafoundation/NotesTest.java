@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,8 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zenlelor.adapter.DisplayNotesRecyclerViewAdapter;
 import com.zenlelor.adapter.DisplayPdfRecyclerViewAdapter;
 import com.zenlelor.model.NotesBean;
 
@@ -81,6 +84,32 @@ public class NotesTest {
         assertTrue(shownNote(note).contains("Books of Account"));
         assertTrue(note.findViewById(R.id.btnPreviousQuestion).isEnabled());
         assertTrue(note.findViewById(R.id.btnNextQuestion).isEnabled());
+    }
+
+    @Test
+    public void nextAndPreviousWalkAFilteredList() {
+        NotesList list = notesList();
+        ScreenSteps.row((RecyclerView) list.findViewById(R.id.notesListRecyclerView), 0).performClick();
+        DisplayNotes notes = ScreenSteps.next(DisplayNotes.class);
+        ScreenSteps.search(notes).setQuery("accounting", false); // notes 1 and 3, not 2
+        assertEquals(2, notesRows(notes).getAdapter().getItemCount());
+
+        View title = ScreenSteps.row(notesRows(notes), 0).findViewById(R.id.displayNotesChapterTitleWebview);
+        title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        DisplayNotesActivity note = ScreenSteps.next(DisplayNotesActivity.class);
+        note.findViewById(R.id.btnNextQuestion).performClick();
+        assertTrue(shownNote(note).contains("The Accounting Equation"));
+        assertFalse(note.findViewById(R.id.btnNextQuestion).isEnabled());
+        note.findViewById(R.id.btnPreviousQuestion).performClick();
+        assertTrue(shownNote(note).contains("Meaning of Accounting"));
+
+        // the process is killed in the background; the note comes back with the same list
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(note, saved);
+        DisplayNotesRecyclerViewAdapter.notesList = null;
+        note = Robolectric.buildActivity(DisplayNotesActivity.class, note.getIntent()).setup(saved).get();
+        note.findViewById(R.id.btnNextQuestion).performClick();
+        assertTrue(shownNote(note).contains("The Accounting Equation"));
     }
 
     @Test

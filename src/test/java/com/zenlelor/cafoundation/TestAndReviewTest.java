@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -250,6 +254,14 @@ public class TestAndReviewTest {
         float[] percent = {8, 91, 4};
         for (int set = 0; set < 3; set++)
             assertEquals(percent[set], answers.getData().getDataSets().get(set).getEntryForXIndex(0).getVal(), 0f);
+
+        // a tap on the first subject's point (the left half of two) marks its test count
+        Canvas canvas = new Canvas(Bitmap.createBitmap(tests.getWidth(), tests.getHeight(), Bitmap.Config.ARGB_8888));
+        tests.draw(canvas);
+        tests.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tests.getWidth() / 4f, tests.getHeight() / 2f, 0));
+        tests.draw(canvas);
+        MyMarkerView marker = ReflectionHelpers.getField(tests, "markerView");
+        assertEquals("1", ((TextView) marker.findViewById(R.id.tvContent)).getText().toString());
     }
 
     @Test

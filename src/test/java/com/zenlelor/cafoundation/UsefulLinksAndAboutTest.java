@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.zenlelor.database.NewDataBaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,6 +61,14 @@ public class UsefulLinksAndAboutTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/prelim1_accounting_solution.pdf"));
         view.findViewById(R.id.btn_question_paper).performClick();
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/prelim1_accounting_question.pdf"));
+
+        // the process is killed in the background; the screen comes back from its intent alone
+        UsefulLinkView.usefulLink = null;
+        view = Robolectric.buildActivity(UsefulLinkView.class, view.getIntent()).setup(new Bundle()).get();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ll_btn).getVisibility());
+        view.findViewById(R.id.btn_solution).performClick();
+        assertTrue(shadowOf((WebView) view.findViewById(R.id.wv_useful)).getLastLoadedUrl()
+                .endsWith("/prelim1_accounting_solution.pdf"));
     }
 
     @Test
