@@ -1144,8 +1144,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							// loads the sub-questions and appends the parent itself to
 							// questionsList.
 							if (cursor.getLong(2) >= 310000000) {
-								// retrieve comprehension question
-								questions = retrieveQuestion(cursor);
 								// fetching comrehension sub questions with
 								// conditions
 								getQuestionForComp(questions);
@@ -1180,7 +1178,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						do {
 							QuestionBean questions = retrieveQuestion(cursor);
 							if (cursor.getLong(2) >= 310000000) {
-								questions = retrieveQuestion(cursor);
 								getQuestionForComp(questions);
 							} else if ((PrexamApplication.marksCount + questions.getMarks()) <= PrexamApplication.totalMarks) {
 								PrexamApplication.questionsList.add(questions);
@@ -1215,7 +1212,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							QuestionBean questions = retrieveQuestion(cursor);
 
 							if (cursor.getLong(2) >= 310000000) {
-								questions = retrieveQuestion(cursor);
 								getQuestionForComp(questions);
 							} else if ((PrexamApplication.marksCount + questions.getMarks()) <= PrexamApplication.totalMarks) {
 								PrexamApplication.questionsList.add(questions);
