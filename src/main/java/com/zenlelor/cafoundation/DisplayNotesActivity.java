@@ -138,9 +138,9 @@ public  class DisplayNotesActivity extends AppCompatActivity {
 
 
 
-        // getNotes1 supplies the title and getNotes2 the body. Both results are read at element 0,
+        // getNotesTitle supplies the title and getNotesBody the body. Both results are read at element 0,
         // so each query must return at least one row for this id.
-        notesList = db.getNotes1(value);
+        notesList = db.getNotesTitle(value);
          // The style block inside the title div sets 40px on the MsoNoSpacing and MsoNormal
          // classes. Paragraphs carrying those classes then render at that size instead of their
          // own.
@@ -151,7 +151,7 @@ public  class DisplayNotesActivity extends AppCompatActivity {
         String notesTitle = campi+title+notesList.get(0).getNotesTitle()+cih;
         notesList.size();
         Log.d("tag","note list "+ notesList);
-        notesList = db.getNotes2(value);
+        notesList = db.getNotesBody(value);
 
         String testcampi="";
         testcampi=testcampi+"<div style='margin:5px;font-size:50px'>";
@@ -210,7 +210,7 @@ public  class DisplayNotesActivity extends AppCompatActivity {
                 }
                 // Same title and body rendering as in onCreate. The three copies must be changed
                 // together, or pages will look different depending on how they were reached.
-                notesList = db.getNotes1(value);
+                notesList = db.getNotesTitle(value);
 
                 String title="<div style='padding:5px;font-size:50px;width:100%'>";
                 title=title+"<style>\n" + ".MsoNoSpacing\n" + "{\n" + "  font-size:40px;\n" + "}\n" +".MsoNormal\n" + "{\n" + "\tfont-size:40px;\n" + "}\n" +"</style>";
@@ -218,7 +218,7 @@ public  class DisplayNotesActivity extends AppCompatActivity {
                 String cih="</div><br/>";
                 String notesTitle = campi+title+notesList.get(0).getNotesTitle()+cih;
                 Log.d("tag","note list "+ notesList);
-                notesList = db.getNotes2(value);
+                notesList = db.getNotesBody(value);
 
                 String testcampi="";
                 testcampi=testcampi+"<div style='margin:5px;font-size:50px'>";
@@ -273,7 +273,7 @@ public  class DisplayNotesActivity extends AppCompatActivity {
                     btnNext.setEnabled(true);
                     btnNext.setBackgroundColor(getResources().getColor(R.color.strong_orange));
                 }
-                notesList = db.getNotes1(value);
+                notesList = db.getNotesTitle(value);
 
                 String title="<div style='padding:5px;font-size:50px;width:100%'>";
                 title=title+"<style>\n" + ".MsoNoSpacing\n" + "{\n" + "  font-size:40px;\n" + "}\n" +".MsoNormal\n" + "{\n" + "\tfont-size:40px;\n" + "}\n" +"</style>";
@@ -281,7 +281,7 @@ public  class DisplayNotesActivity extends AppCompatActivity {
                 String cih="</div><br/>";
                 String notesTitle = campi+title+notesList.get(0).getNotesTitle()+cih;
                 Log.d("tag","note list "+ notesList);
-                notesList = db.getNotes2(value);
+                notesList = db.getNotesBody(value);
 
                 String testcampi="";
                 testcampi=testcampi+"<div style='margin:5px;font-size:50px'>";

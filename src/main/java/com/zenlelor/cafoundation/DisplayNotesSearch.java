@@ -45,11 +45,11 @@ public  class DisplayNotesSearch extends AppCompatActivity {
         db= new DataBaseHelper(DisplayNotesSearch.this);
         // Title and body come from separate queries, each read at element 0. Both must return a
         // row for this id.
-        notesList = db.getNotes1(value);
+        notesList = db.getNotesTitle(value);
         notesList.size();
         Log.d("tag","note list "+ notesList);
         txtviewnotestitle.setText(notesList.get(0).getNotesTitle());
-        notesList = db.getNotes2(value);
+        notesList = db.getNotesBody(value);
         Log.d("tag","note list "+ notesList);
 
         //display notes webview

@@ -62,7 +62,7 @@ public class YourPerformance extends AppCompatActivity implements AdapterView.On
     }
 
     public void setTestListData() {
-        testList = db.getAllest();
+        testList = db.getAllTests();
         List<Test> l = new ArrayList<>();
         for (int i = 0; i < testList.size(); i++) {
             testList.get(i).setSum(db.getMarksObtainedFor(testList.get(i).getId()));

@@ -254,7 +254,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	// list of tests appeared
-	public List<Test> getAllest() {
+	public List<Test> getAllTests() {
 
 		// Columns are read by position: id, userid, chapterids, user score, date, time, comments,
 		// total score, type, paid flag, pre-test id. Reordering the test table's columns shifts
@@ -574,7 +574,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * Method used to fetch notes with id
 	 * 
 	 * */
-	public List<NotesBean> getNotes1(int notesId) {
+	public List<NotesBean> getNotesTitle(int notesId) {
 
 		ArrayList<NotesBean> al_notes = new ArrayList<NotesBean>();
 
@@ -596,7 +596,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return al_notes;
 	}
 
-	public List<NotesBean> getNotes2(int notesId) {
+	public List<NotesBean> getNotesBody(int notesId) {
 
 		ArrayList<NotesBean> al_notes = new ArrayList<NotesBean>();
 
@@ -1412,17 +1412,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			String[] chIdList = list_values.toArray(new String[list_values
 					.size()]);
 
-			StringBuilder contactsText = new StringBuilder();
+			StringBuilder chapterIdsText = new StringBuilder();
 
 			if (chIdList.length > 0) {
-				contactsText.append(chIdList[0]);
+				chapterIdsText.append(chIdList[0]);
 				for (int i = 1; i < chIdList.length; i++) {
-					contactsText.append(", ");
-					contactsText.append(chIdList[i]);
+					chapterIdsText.append(", ");
+					chapterIdsText.append(chIdList[i]);
 				}
 			}
 
-			String chapterListValues = contactsText.toString();
+			String chapterListValues = chapterIdsText.toString();
 			PrexamApplication.chapteridList = chapterListValues;
 		}
 		SQLiteDatabase db = ndb.getWritableDatabase();
@@ -1710,7 +1710,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		
 	public String getSubjectName(int subId) {
 		
-		String courseName = "";
+		String subjectName = "";
 		String selectQuery = "select * from subject where status = 'ACTIVE' AND id ="+PrexamApplication.subjectId;
 		SQLiteDatabase db = ndb.getWritableDatabase();
 
@@ -1718,11 +1718,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		if (cursor.moveToFirst()) {
 			do {
-				courseName = cursor.getString(cursor
+				subjectName = cursor.getString(cursor
 						.getColumnIndex("name"));
 			} while (cursor.moveToNext());
 		}
-		return courseName;
+		return subjectName;
 
 	}
 	
@@ -1825,18 +1825,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			int rowCount = cursor.getCount();
 			long lastid = 0;
 			long last_question = 0;
-			long last_QId = 0;
+			long last_testid = 0;
 			String last_Answer = "";
 			float last_Marks = 0;
 			int last_retest = 0;
-			long last_mass = 0;
+			long last_questionid = 0;
 
 			if (cursor != null && cursor.moveToFirst()) {
 
 				lastid = cursor.getLong(0);
-				last_QId = cursor.getLong(1);
+				last_testid = cursor.getLong(1);
 				last_question = cursor.getLong(2);
-				last_mass = cursor.getLong(3);
+				last_questionid = cursor.getLong(3);
 				last_Answer = cursor.getString(4);
 				last_Marks = cursor.getFloat(5);
 				last_retest = cursor.getInt(6);
@@ -1846,7 +1846,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			cursor.close();
 			// lastTestId takes the testid of that last row. When the table is empty it is set to
 			// 0.
-			PrexamApplication.lastTestId = last_QId;
+			PrexamApplication.lastTestId = last_testid;
 
 			for (int i = 0; i < questionList.size(); i++) {
 
@@ -2110,13 +2110,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				+ " where testid =" + testId;
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
-		float getcomments_score = 0;
+		float test_score = 0;
 
 		if (cursor != null && cursor.moveToFirst()) {
 
-			getcomments_score = cursor.getFloat(0);
+			test_score = cursor.getFloat(0);
 		}
-		return getcomments_score;
+		return test_score;
 	}
 
 	/*
@@ -2304,13 +2304,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	
 	public String getCourseNameWith(int cId) {
 
-		String CourseNames = "SELECT name FROM course where id=" + cId;
+		String selectQuery = "SELECT name FROM course where id=" + cId;
 
 		SQLiteDatabase db = ndb.getWritableDatabase();
 
 		Cursor cur = null;
 		try {
-			cur = db.rawQuery(CourseNames, null);
+			cur = db.rawQuery(selectQuery, null);
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -2352,21 +2352,21 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				String[] chIdList = list_values.toArray(new String[list_values
 						.size()]);
 
-				StringBuilder contactsText = new StringBuilder();
+				StringBuilder chapterIdsText = new StringBuilder();
 
 				if (chIdList.length > 0) {
 
-					contactsText.append(chIdList[0]);
+					chapterIdsText.append(chIdList[0]);
 
 					for (int i = 1; i < chIdList.length; i++)
 
 					{
 
-						contactsText.append(", ");
-						contactsText.append(chIdList[i]);
+						chapterIdsText.append(", ");
+						chapterIdsText.append(chIdList[i]);
 
 					}
-					String chapterListValues1 = contactsText.toString();
+					String chapterListValues1 = chapterIdsText.toString();
 					PrexamApplication.chapteridList = chapterListValues1;
 				}
 			}
@@ -2740,9 +2740,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	
 	/* saves the MTC answers into the test_saved rows */
-	public void setmtc_answered(String status) {
+	public void setmtc_answered(String mtcAnswered) {
 		// There is no WHERE clause, so every row of test_saved gets the same value.
-		String updatequery = "UPDATE test_saved SET mtc_answered = " + "'" + status + "'";
+		String updatequery = "UPDATE test_saved SET mtc_answered = " + "'" + mtcAnswered + "'";
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.execSQL(updatequery);
@@ -2809,15 +2809,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		if (cursor.moveToFirst()) {
 			do {
-				TestSaved teatSave = new TestSaved();
-				teatSave.setId(cursor.getLong(0));
-				teatSave.setTestid(cursor.getLong(1));
-				teatSave.setQuestionNo(cursor.getLong(2));
-				teatSave.setQuestionId(cursor.getLong(3));
-				teatSave.setStudent_ans(cursor.getString(4));
-				teatSave.setMarks_obtained(cursor.getFloat(5));
-				teatSave.setRetest_count(cursor.getInt(6));
-				al_temp.add(teatSave);
+				TestSaved test_data = new TestSaved();
+				test_data.setId(cursor.getLong(0));
+				test_data.setTestid(cursor.getLong(1));
+				test_data.setQuestionNo(cursor.getLong(2));
+				test_data.setQuestionId(cursor.getLong(3));
+				test_data.setStudent_ans(cursor.getString(4));
+				test_data.setMarks_obtained(cursor.getFloat(5));
+				test_data.setRetest_count(cursor.getInt(6));
+				al_temp.add(test_data);
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null)
