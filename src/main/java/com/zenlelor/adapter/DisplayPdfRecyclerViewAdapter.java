@@ -204,14 +204,14 @@ public class DisplayPdfRecyclerViewAdapter extends RecyclerView.Adapter<DisplayP
             }
         }
 
-        public void downloadFile(String fileUrl, File directory) {
+        public void downloadFile(String fileUrl, File outputFile) {
             try {
 
                 URL url = new URL(fileUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
                 try (InputStream inputStream = urlConnection.getInputStream();
-                     FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+                     FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
                     int totalSize = urlConnection.getContentLength();
                     byte[] buffer = new byte[1024 * 1024];
                     int bufferLength = 0;
@@ -222,13 +222,13 @@ public class DisplayPdfRecyclerViewAdapter extends RecyclerView.Adapter<DisplayP
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                directory.delete();
+                outputFile.delete();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                directory.delete();
+                outputFile.delete();
             } catch (IOException e) {
                 e.printStackTrace();
-                directory.delete();
+                outputFile.delete();
             }
 
         }

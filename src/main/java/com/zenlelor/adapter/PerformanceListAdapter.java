@@ -23,8 +23,8 @@ public class PerformanceListAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
     List<Test> testList = new ArrayList<Test>();
 
-    public PerformanceListAdapter(YourPerformance resultsFragment) {
-        inflater = (LayoutInflater) resultsFragment.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
+    public PerformanceListAdapter(YourPerformance activity) {
+        inflater = (LayoutInflater) activity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 
     }
 

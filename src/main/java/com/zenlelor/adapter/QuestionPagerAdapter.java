@@ -497,7 +497,7 @@ public class QuestionPagerAdapter extends PagerAdapter{
 	        
         // Prefix for equation-only questions. It stays a bare "Q " for comprehension children and
         // becomes "Q n " otherwise.
-        String q_priority = "Q ";
+        String q_prefix = "Q ";
 		BufferedReader buffreader = null;
 		
 		// Fills the explanation view according to the code chosen above. With -1 the inflated view
@@ -1122,7 +1122,7 @@ public class QuestionPagerAdapter extends PagerAdapter{
 				 // For an equation-only question the number is written into the equation view's
 				 // text, since this layout is not given a number label here.
 				 if(parent_first_digit != 3)
-		        		q_priority = "Q "+(position+1)+" ";
+		        		q_prefix = "Q "+(position+1)+" ";
 				
 	        	buffreader = null;
 				try {
@@ -1135,7 +1135,7 @@ public class QuestionPagerAdapter extends PagerAdapter{
 	                		inputString += line;
 	                	}
 	            	}
-	            	mathView3.setText(q_priority+inputString);
+	            	mathView3.setText(q_prefix+inputString);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {

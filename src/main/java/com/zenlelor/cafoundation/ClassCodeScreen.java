@@ -63,29 +63,29 @@ public class ClassCodeScreen extends AppCompatActivity{
         courseid = preferences.getString("COURSE_ID", "");
 
         //For Logo Section...
-        HashMap tabAccess=new HashMap();
-        tabAccess.put(31, "iconsybaf");
-        tabAccess.put(40, "iconcafoundation");
-        tabAccess.put(4, "iconcacpt");
-        tabAccess.put(11, "iconjeemains");
-        tabAccess.put(6, "iconneet");
-        tabAccess.put(10, "iconcsfoundation");
-        tabAccess.put(25, "iconnda");
-        tabAccess.put(36, "iconfyjc");
-        tabAccess.put(41, "iconsybcom");
-        tabAccess.put(3, "icontybcom");
-        tabAccess.put(38, "iconneetjeemains");
-        tabAccess.put(7, "iconsyjc");
-        tabAccess.put(42, "iconmhtcet");
-        tabAccess.put(29, "iconcsexecutive");
-        tabAccess.put(45, "iconcseet");
-        tabAccess.put(9, "iconcat");
-        tabAccess.put(33,"iconnismequityderivatives");
-        tabAccess.put(34,"icontybaf");
+        HashMap courseLogos=new HashMap();
+        courseLogos.put(31, "iconsybaf");
+        courseLogos.put(40, "iconcafoundation");
+        courseLogos.put(4, "iconcacpt");
+        courseLogos.put(11, "iconjeemains");
+        courseLogos.put(6, "iconneet");
+        courseLogos.put(10, "iconcsfoundation");
+        courseLogos.put(25, "iconnda");
+        courseLogos.put(36, "iconfyjc");
+        courseLogos.put(41, "iconsybcom");
+        courseLogos.put(3, "icontybcom");
+        courseLogos.put(38, "iconneetjeemains");
+        courseLogos.put(7, "iconsyjc");
+        courseLogos.put(42, "iconmhtcet");
+        courseLogos.put(29, "iconcsexecutive");
+        courseLogos.put(45, "iconcseet");
+        courseLogos.put(9, "iconcat");
+        courseLogos.put(33,"iconnismequityderivatives");
+        courseLogos.put(34,"icontybaf");
         // An empty course id keeps the default logo. Ids without an entry in the map also keep it.
-        if(!courseid.equals("") && tabAccess.containsKey(Integer.parseInt(courseid)))
+        if(!courseid.equals("") && courseLogos.containsKey(Integer.parseInt(courseid)))
         {
-            String iconName=(String)tabAccess.get(Integer.parseInt(courseid));
+            String iconName=(String)courseLogos.get(Integer.parseInt(courseid));
             // Drawables are looked up by name at runtime, so every name in the map must match a
             // drawable resource. A missing one resolves to 0.
             actionBar.setLogo(ctx.getResources().getIdentifier(iconName,"drawable",ctx.getPackageName()));

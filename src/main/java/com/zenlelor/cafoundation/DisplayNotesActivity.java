@@ -147,16 +147,16 @@ public  class DisplayNotesActivity extends AppCompatActivity {
          String title="<div style='padding:5px;font-size:50px;width:100%'>";
         title=title+"<style>\n" + ".MsoNoSpacing\n" + "{\n" + "  font-size:40px;\n" + "}\n" +".MsoNormal\n" + "{\n" + "\tfont-size:40px;\n" + "}\n" +"</style>";
         String campi="";
-        String cih="</div><br/>";
-        String notesTitle = campi+title+notesList.get(0).getNotesTitle()+cih;
+        String titleSuffix="</div><br/>";
+        String notesTitle = campi+title+notesList.get(0).getNotesTitle()+titleSuffix;
         notesList.size();
         Log.d("tag","note list "+ notesList);
         notesList = db.getNotesBody(value);
 
-        String testcampi="";
-        testcampi=testcampi+"<div style='margin:5px;font-size:50px'>";
-        String testcih="</div><br/>";
-        String notes=testcampi+ notesList.get(0).getNotes()+testcih;
+        String notesPrefix="";
+        notesPrefix=notesPrefix+"<div style='margin:5px;font-size:50px'>";
+        String notesSuffix="</div><br/>";
+        String notes=notesPrefix+ notesList.get(0).getNotes()+notesSuffix;
         Log.d("tag","note list "+ notesList);
 
         //display notes webview
@@ -215,15 +215,15 @@ public  class DisplayNotesActivity extends AppCompatActivity {
                 String title="<div style='padding:5px;font-size:50px;width:100%'>";
                 title=title+"<style>\n" + ".MsoNoSpacing\n" + "{\n" + "  font-size:40px;\n" + "}\n" +".MsoNormal\n" + "{\n" + "\tfont-size:40px;\n" + "}\n" +"</style>";
                 String campi="";
-                String cih="</div><br/>";
-                String notesTitle = campi+title+notesList.get(0).getNotesTitle()+cih;
+                String titleSuffix="</div><br/>";
+                String notesTitle = campi+title+notesList.get(0).getNotesTitle()+titleSuffix;
                 Log.d("tag","note list "+ notesList);
                 notesList = db.getNotesBody(value);
 
-                String testcampi="";
-                testcampi=testcampi+"<div style='margin:5px;font-size:50px'>";
-                String testcih="</div><br/>";
-                String notes=testcampi+ notesList.get(0).getNotes()+testcih;
+                String notesPrefix="";
+                notesPrefix=notesPrefix+"<div style='margin:5px;font-size:50px'>";
+                String notesSuffix="</div><br/>";
+                String notes=notesPrefix+ notesList.get(0).getNotes()+notesSuffix;
                 Log.d("tag","note list "+ notesList);
 
                 //display notes webview
@@ -278,15 +278,15 @@ public  class DisplayNotesActivity extends AppCompatActivity {
                 String title="<div style='padding:5px;font-size:50px;width:100%'>";
                 title=title+"<style>\n" + ".MsoNoSpacing\n" + "{\n" + "  font-size:40px;\n" + "}\n" +".MsoNormal\n" + "{\n" + "\tfont-size:40px;\n" + "}\n" +"</style>";
                 String campi="";
-                String cih="</div><br/>";
-                String notesTitle = campi+title+notesList.get(0).getNotesTitle()+cih;
+                String titleSuffix="</div><br/>";
+                String notesTitle = campi+title+notesList.get(0).getNotesTitle()+titleSuffix;
                 Log.d("tag","note list "+ notesList);
                 notesList = db.getNotesBody(value);
 
-                String testcampi="";
-                testcampi=testcampi+"<div style='margin:5px;font-size:50px'>";
-                String testcih="</div><br/>";
-                String notes=testcampi+ notesList.get(0).getNotes()+testcih;
+                String notesPrefix="";
+                notesPrefix=notesPrefix+"<div style='margin:5px;font-size:50px'>";
+                String notesSuffix="</div><br/>";
+                String notes=notesPrefix+ notesList.get(0).getNotes()+notesSuffix;
                 Log.d("tag","note list "+ notesList);
 
                 //display notes webview

@@ -256,15 +256,15 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
                         // division by 1024 in the message gives MB. For example, 5,243,000 of
                         // 10,486,000 bytes gives 5120 and 10240 KB, shown as 5.00 / 10.00 MB with
                         // percent 50.
-                        float progressPercent = progress.currentBytes / 1024;
-                        float totalPercent = progress.totalBytes / 1024;
-                        Log.d(TAG, "onProgress: Current" + progressPercent);
-                        Log.d(TAG, "onProgress: Total" + totalPercent);
-                        progressDialog.setMessage("Please Wait...Downloading." + String.format("%.2f", (progressPercent / 1024)) + " / " + String.format("%.2f", (totalPercent / 1024)) + " MB");
-                        // While the total is under 1024 bytes, totalPercent is 0. This float
+                        float currentKb = progress.currentBytes / 1024;
+                        float totalKb = progress.totalBytes / 1024;
+                        Log.d(TAG, "onProgress: Current" + currentKb);
+                        Log.d(TAG, "onProgress: Total" + totalKb);
+                        progressDialog.setMessage("Please Wait...Downloading." + String.format("%.2f", (currentKb / 1024)) + " / " + String.format("%.2f", (totalKb / 1024)) + " MB");
+                        // While the total is under 1024 bytes, totalKb is 0. This float
                         // division then gives NaN or Infinity, which the int cast turns into 0 or
                         // Integer.MAX_VALUE.
-                        int percent = (int) (progressPercent / totalPercent * 100);
+                        int percent = (int) (currentKb / totalKb * 100);
                         progressDialog.setProgress(percent);
                         Log.d(TAG, "onProgress: " + progress.currentBytes);
                         Log.d(TAG, "onProgress:WWWWWW " + percent);
@@ -457,12 +457,12 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
                     public void onProgress(Progress progress) {
                         Log.d(TAG, "onProgress: ");
 
-                        float progressPercent = progress.currentBytes / 1024;
-                        float totalPercent = progress.totalBytes / 1024;
-                        Log.d(TAG, "onProgress: Current" + progressPercent);
-                        Log.d(TAG, "onProgress: Total" + totalPercent);
-                        progressDialog.setMessage("Please Wait...Downloading " + String.format("%.2f", (progressPercent / 1024)) + " / " + String.format("%.2f", (totalPercent / 1024)) + " MB");
-                        int percent = (int) (progressPercent / totalPercent * 100);
+                        float currentKb = progress.currentBytes / 1024;
+                        float totalKb = progress.totalBytes / 1024;
+                        Log.d(TAG, "onProgress: Current" + currentKb);
+                        Log.d(TAG, "onProgress: Total" + totalKb);
+                        progressDialog.setMessage("Please Wait...Downloading " + String.format("%.2f", (currentKb / 1024)) + " / " + String.format("%.2f", (totalKb / 1024)) + " MB");
+                        int percent = (int) (currentKb / totalKb * 100);
                         progressDialog.setProgress(percent);
                         Log.d(TAG, "onProgressMathml: " + progress.currentBytes);
                         Log.d(TAG, "onProgress:WWWWWWMathml " + percent);
@@ -648,12 +648,12 @@ public class InsertToDatabase extends AsyncTask<String, Void, Integer> {
                     public void onProgress(Progress progress) {
                         Log.d(TAG, "onProgress: ");
 
-                        float progressPercent = progress.currentBytes / 1024;
-                        float totalPercent = progress.totalBytes / 1024;
-                        Log.d(TAG, "onProgress: Current" + progressPercent);
-                        Log.d(TAG, "onProgress: Total" + totalPercent);
-                        progressDialog.setMessage("Please Wait...Downloading " + String.format("%.2f", (progressPercent / 1024)) + " / " + String.format("%.2f", (totalPercent / 1024)) + " MB");
-                        int percent = (int) (progressPercent / totalPercent * 100);
+                        float currentKb = progress.currentBytes / 1024;
+                        float totalKb = progress.totalBytes / 1024;
+                        Log.d(TAG, "onProgress: Current" + currentKb);
+                        Log.d(TAG, "onProgress: Total" + totalKb);
+                        progressDialog.setMessage("Please Wait...Downloading " + String.format("%.2f", (currentKb / 1024)) + " / " + String.format("%.2f", (totalKb / 1024)) + " MB");
+                        int percent = (int) (currentKb / totalKb * 100);
                         progressDialog.setProgress(percent);
                         Log.d(TAG, "onProgressUploads: " + progress.currentBytes);
                         Log.d(TAG, "onProgress:WWWWWWUploads " + percent);

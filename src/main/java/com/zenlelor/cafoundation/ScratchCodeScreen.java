@@ -1093,8 +1093,8 @@ public class ScratchCodeScreen extends AppCompatActivity {
 
         progressDialog.dismiss();
 
-        Intent singleBatchActivityIntent=new Intent(ScratchCodeScreen.this,ClassCodeScreen.class);
-        startActivity(singleBatchActivityIntent);
+        Intent classCodeIntent=new Intent(ScratchCodeScreen.this,ClassCodeScreen.class);
+        startActivity(classCodeIntent);
 
     }
 

@@ -422,32 +422,32 @@ public class SplashScreen extends AppCompatActivity {
      */
     private void checkMultipleRuntimePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            List<String> button = new ArrayList<String>();
+            List<String> permissionLabels = new ArrayList<String>();
             List<String> permissionsList = new ArrayList<String>();
             if (!addPermission(permissionsList,
                     Manifest.permission.INTERNET)) {
-                button.add("Internet.");
+                permissionLabels.add("Internet.");
             }
             if (!addPermission(permissionsList,
                     Manifest.permission.ACCESS_NETWORK_STATE)) {
-                button.add("Internet Status.");
+                permissionLabels.add("Internet Status.");
             }
             if (!addPermission(permissionsList,
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                button.add("Read Files.");
+                permissionLabels.add("Read Files.");
             }
             if (!addPermission(permissionsList,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                button.add("Write Files.");
+                permissionLabels.add("Write Files.");
             }
             // With labels, the request waits for OK in the dialog. Without labels, permissions are
             // requested immediately.
             if (permissionsList.size() > 0) {
-                if (button.size() > 0) {
-                    String message = "You need to grant access to " + button.get(0);
+                if (permissionLabels.size() > 0) {
+                    String message = "You need to grant access to " + permissionLabels.get(0);
 
-                    for (int j = 1; j < button.size(); j++)
-                        message = message + ", " + button.get(j);
+                    for (int j = 1; j < permissionLabels.size(); j++)
+                        message = message + ", " + permissionLabels.get(j);
 
                     // Only request permission when OK is pressed.
                     showMessageOKCancel(message,

@@ -82,15 +82,15 @@ public class UsefulLinksActivity extends AppCompatActivity {
         // is shown.
         if(course_name.equalsIgnoreCase("IIT-JEE")){
             String[] link_name = getResources().getStringArray(R.array.IIT_JEE);
-            // Both arrays are read by the same index. link_names must be at least as long as
+            // Both arrays are read by the same index. link_urls must be at least as long as
             // link_name, or the loop throws ArrayIndexOutOfBoundsException. Any extra URLs are
             // ignored.
-            String[] link_names = getResources().getStringArray(R.array.IIT_JEE_links);
+            String[] link_urls = getResources().getStringArray(R.array.IIT_JEE_links);
             arrLinks = new ArrayList<>();
             for(int i=0;i<link_name.length;i++){
                 UsefulLink link = new UsefulLink();
                 link.link_name = link_name[i];
-                link.link1 = link_names[i];
+                link.link1 = link_urls[i];
                 // A URL containing ".pdf" anywhere, not just at the end, counts as a PDF and goes
                 // through the viewer.
                 if(link.link1.contains(".pdf")){
@@ -101,12 +101,12 @@ public class UsefulLinksActivity extends AppCompatActivity {
             setListAdapter();
         } else if(course_name.equalsIgnoreCase("CA-CPT")){
             String[] link_name = getResources().getStringArray(R.array.CA_CPT);
-            String[] link_names = getResources().getStringArray(R.array.CA_CPT_links);
+            String[] link_urls = getResources().getStringArray(R.array.CA_CPT_links);
             arrLinks = new ArrayList<>();
             for(int i=0;i<link_name.length;i++){
                 UsefulLink link = new UsefulLink();
                 link.link_name = link_name[i];
-                link.link1 = link_names[i];
+                link.link1 = link_urls[i];
                 if(link.link1.contains(".pdf")){
                     link.islink1PDF = true;
                 }
@@ -115,12 +115,12 @@ public class UsefulLinksActivity extends AppCompatActivity {
             setListAdapter();
         } else if(course_name.equalsIgnoreCase("Medical-Entrance")){
             String[] link_name = getResources().getStringArray(R.array.medical_entrance_exams);
-            String[] link_names = getResources().getStringArray(R.array.medical_entrance_exams_links);
+            String[] link_urls = getResources().getStringArray(R.array.medical_entrance_exams_links);
             arrLinks = new ArrayList<>();
             for(int i=0;i<link_name.length;i++){
                 UsefulLink link = new UsefulLink();
                 link.link_name = link_name[i];
-                link.link1 = link_names[i];
+                link.link1 = link_urls[i];
                 if(link.link1.contains(".pdf")){
                     link.islink1PDF = true;
                 }
@@ -129,12 +129,12 @@ public class UsefulLinksActivity extends AppCompatActivity {
             setListAdapter();
         } else if(course_name.equalsIgnoreCase("CS-Foundation")){
             String[] link_name = getResources().getStringArray(R.array.cs_foundation);
-            String[] link_names = getResources().getStringArray(R.array.cs_foundation_links);
+            String[] link_urls = getResources().getStringArray(R.array.cs_foundation_links);
             arrLinks = new ArrayList<>();
             for(int i=0;i<link_name.length;i++){
                 UsefulLink link = new UsefulLink();
                 link.link_name = link_name[i];
-                link.link1 = link_names[i];
+                link.link1 = link_urls[i];
                 if(link.link1.contains(".pdf")){
                     link.islink1PDF = true;
                 }
@@ -143,12 +143,12 @@ public class UsefulLinksActivity extends AppCompatActivity {
             setListAdapter();
         } else if(course_name.equalsIgnoreCase("CAT")){
             String[] link_name = getResources().getStringArray(R.array.cat);
-            String[] link_names = getResources().getStringArray(R.array.cat_links);
+            String[] link_urls = getResources().getStringArray(R.array.cat_links);
             arrLinks = new ArrayList<>();
             for(int i=0;i<link_name.length;i++){
                 UsefulLink link = new UsefulLink();
                 link.link_name = link_name[i];
-                link.link1 = link_names[i];
+                link.link1 = link_urls[i];
                 if(link.link1.contains(".pdf")){
                     link.islink1PDF = true;
                 }

@@ -161,13 +161,13 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 		// inflate per page.
 		ViewStub stub1 = (ViewStub) inflated_view.findViewById(R.id.stub_ques);
 		ViewStub stub = (ViewStub) inflated_view.findViewById(R.id.stub_ques);
-		ViewStub stub2 = null;
+		ViewStub stub_compre_ques = null;
 		if (comprehension != null)
-			stub2 = (ViewStub) inflated_view.findViewById(R.id.stub_compre_ques);
-		ViewStub stub3 = (ViewStub) inflated_view.findViewById(R.id.stub_ans);
-		stub3.setLayoutResource(R.layout.answers_layout);
+			stub_compre_ques = (ViewStub) inflated_view.findViewById(R.id.stub_compre_ques);
+		ViewStub stub_ans = (ViewStub) inflated_view.findViewById(R.id.stub_ans);
+		stub_ans.setLayoutResource(R.layout.answers_layout);
 		 stub_explanation = (ViewStub) inflated_view.findViewById(R.id.stub_explanation);
-		ViewStub stub4 = (ViewStub) inflated_view.findViewById(R.id.stub_solution);
+		ViewStub stub_solution = (ViewStub) inflated_view.findViewById(R.id.stub_solution);
 		String expl_text = ques_data.get(position).getExplanationText();
 		String expl_imag = ques_data.get(position).getExplanationImage();
 		String expl_eqn = ques_data.get(position).getExplanationEqn();
@@ -237,22 +237,22 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 		}
 		switch(opt_type){
 		case 1:
-			stub4.setLayoutResource(R.layout.text_only);
-			inflated_solution = stub4.inflate();
+			stub_solution.setLayoutResource(R.layout.text_only);
+			inflated_solution = stub_solution.inflate();
 			break;
 		case 2:
-			stub4.setLayoutResource(R.layout.image_only);
-			inflated_solution = stub4.inflate();
+			stub_solution.setLayoutResource(R.layout.image_only);
+			inflated_solution = stub_solution.inflate();
 			break;
 		case 3:
-			stub4.setLayoutResource(R.layout.equation_only);
-			inflated_solution = stub4.inflate();
+			stub_solution.setLayoutResource(R.layout.equation_only);
+			inflated_solution = stub_solution.inflate();
 			break;
 		}
 		
 		if (first_digit == 1) {
 			if(q_meta_parent != null && parent_first_digit == 3)
-				stub2.setLayoutResource(R.layout.comp_button_only);
+				stub_compre_ques.setLayoutResource(R.layout.comp_button_only);
 			switch (sec_digit) {
 			case 1:
 				stub.setLayoutResource(R.layout.text_only);
@@ -320,23 +320,23 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 		// type 3 comprehension also inflates the comprehension button.
 		if (first_digit == 1) {
 			if(parent_first_digit==3){
-				inflated_comp = stub2.inflate();
+				inflated_comp = stub_compre_ques.inflate();
 			}
 			inflated_ques = stub1.inflate();
-			inflated_ans = stub3.inflate();
+			inflated_ans = stub_ans.inflate();
 			
 		} else if (first_digit == 2) {
 			inflated_mtc_ques = stub1.inflate();
-			inflated_ans = stub3.inflate();
+			inflated_ans = stub_ans.inflate();
 			
 		}
 		else{
-			inflated_comp= stub2.inflate();
+			inflated_comp= stub_compre_ques.inflate();
 			inflated_ques= stub1.inflate();
-			inflated_ans = stub3.inflate();
+			inflated_ans = stub_ans.inflate();
 		}
 			
-		// The list lives in answers_layout, so it can be found only after stub3 has been inflated
+		// The list lives in answers_layout, so it can be found only after stub_ans has been inflated
 		// above.
 		lvAnswerOptionList = (ListView) inflated_view.findViewById(R.id.list);
 		if (listViewItems.size() > 0)
@@ -1432,7 +1432,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 				break;
 			}
 			default: {
-				stub2.setVisibility(View.GONE);
+				stub_compre_ques.setVisibility(View.GONE);
 				stub1.setVisibility(View.GONE);
 			}
 			}
@@ -1480,7 +1480,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 				mtc_table_one.addView(table_row, i);
 			}
 			// Second column is labelled a., b., c., ...
-			int inn_temp = 97;
+			int letter_code = 97;
 			for (int i = 0; i < table2.size(); i++) {
 				TableRow table_row = new TableRow(context);
 				TableRow.LayoutParams table_param = new TableRow.LayoutParams(
@@ -1501,12 +1501,12 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 				q_text.setMaxLines(3);
 				// The int is cast to char for the label, so labels run from a to z for the first
 				// 26 rows.
-				q_no.setText((char)inn_temp + ". ");
+				q_no.setText((char)letter_code + ". ");
 				q_text.setText(Html.fromHtml(table2.get(i)));
 				question_lay.addView(q_no);
 				question_lay.addView(q_text);
 				table_row.addView(question_lay);
-				inn_temp=inn_temp+1;
+				letter_code=letter_code+1;
 				mtc_table_two.addView(table_row, i);
 			}
 		}
@@ -1527,10 +1527,10 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 			}
 		} else if (ques_data.get(position).getAnswerSelected() < 0) {
 			// A matching question is answered through its row labels, which set its stored answer
-			// only. Until then its explanation and solution are gone. stub4 stands for the solution,
+			// only. Until then its explanation and solution are gone. stub_solution stands for the solution,
 			// since option 1's code may have inflated none on this page.
 			inflated_expl.setVisibility(View.GONE);
-			stub4.setVisibility(View.GONE);
+			stub_solution.setVisibility(View.GONE);
 		}
 		((ViewPager) container).addView(inflated_view);
 		return inflated_view;
