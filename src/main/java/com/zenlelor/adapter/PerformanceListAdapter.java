@@ -101,7 +101,7 @@ public class PerformanceListAdapter extends BaseAdapter {
 
         // Example: a sum of 45 out of a total of 60 gives 75.00%. A zero total yields Infinity or
         // NaN, which is printed as that text.
-        double d =(double)( (double) test.getSum() * 100 / (double)  test.getTesttotalscore());
+        double d = test.getSum() * 100 / (double)  test.getTesttotalscore();
         holder.tv_marks_obtained.setText(String.format("%.2f", d) + "%");
         holder.tv_date.setText(test.getTestdate());
 

@@ -146,15 +146,13 @@ public  class DisplayNotesActivity extends AppCompatActivity {
          // own.
          String title="<div style='padding:5px;font-size:50px;width:100%'>";
         title=title+"<style>\n" + ".MsoNoSpacing\n" + "{\n" + "  font-size:40px;\n" + "}\n" +".MsoNormal\n" + "{\n" + "\tfont-size:40px;\n" + "}\n" +"</style>";
-        String campi="";
         String titleSuffix="</div><br/>";
-        String notesTitle = campi+title+notesList.get(0).getNotesTitle()+titleSuffix;
+        String notesTitle = title+notesList.get(0).getNotesTitle()+titleSuffix;
         notesList.size();
         Log.d("tag","note list "+ notesList);
         notesList = db.getNotesBody(value);
 
-        String notesPrefix="";
-        notesPrefix=notesPrefix+"<div style='margin:5px;font-size:50px'>";
+        String notesPrefix="<div style='margin:5px;font-size:50px'>";
         String notesSuffix="</div><br/>";
         String notes=notesPrefix+ notesList.get(0).getNotes()+notesSuffix;
         Log.d("tag","note list "+ notesList);
@@ -214,14 +212,12 @@ public  class DisplayNotesActivity extends AppCompatActivity {
 
                 String title="<div style='padding:5px;font-size:50px;width:100%'>";
                 title=title+"<style>\n" + ".MsoNoSpacing\n" + "{\n" + "  font-size:40px;\n" + "}\n" +".MsoNormal\n" + "{\n" + "\tfont-size:40px;\n" + "}\n" +"</style>";
-                String campi="";
                 String titleSuffix="</div><br/>";
-                String notesTitle = campi+title+notesList.get(0).getNotesTitle()+titleSuffix;
+                String notesTitle = title+notesList.get(0).getNotesTitle()+titleSuffix;
                 Log.d("tag","note list "+ notesList);
                 notesList = db.getNotesBody(value);
 
-                String notesPrefix="";
-                notesPrefix=notesPrefix+"<div style='margin:5px;font-size:50px'>";
+                String notesPrefix="<div style='margin:5px;font-size:50px'>";
                 String notesSuffix="</div><br/>";
                 String notes=notesPrefix+ notesList.get(0).getNotes()+notesSuffix;
                 Log.d("tag","note list "+ notesList);
@@ -277,14 +273,12 @@ public  class DisplayNotesActivity extends AppCompatActivity {
 
                 String title="<div style='padding:5px;font-size:50px;width:100%'>";
                 title=title+"<style>\n" + ".MsoNoSpacing\n" + "{\n" + "  font-size:40px;\n" + "}\n" +".MsoNormal\n" + "{\n" + "\tfont-size:40px;\n" + "}\n" +"</style>";
-                String campi="";
                 String titleSuffix="</div><br/>";
-                String notesTitle = campi+title+notesList.get(0).getNotesTitle()+titleSuffix;
+                String notesTitle = title+notesList.get(0).getNotesTitle()+titleSuffix;
                 Log.d("tag","note list "+ notesList);
                 notesList = db.getNotesBody(value);
 
-                String notesPrefix="";
-                notesPrefix=notesPrefix+"<div style='margin:5px;font-size:50px'>";
+                String notesPrefix="<div style='margin:5px;font-size:50px'>";
                 String notesSuffix="</div><br/>";
                 String notes=notesPrefix+ notesList.get(0).getNotes()+notesSuffix;
                 Log.d("tag","note list "+ notesList);

@@ -1047,8 +1047,7 @@ public class ScratchCodeScreen extends AppCompatActivity {
                 // Need to create directories if not exists, or
                 // it will generate an Exception...
                 if (ze.isDirectory()) {
-                    File fmd = entryFile;
-                    fmd.mkdirs();
+                    entryFile.mkdirs();
                     continue;
                 }
                 // Folders are created only for directory entries. A file entry whose parent folder
@@ -1136,8 +1135,7 @@ public class ScratchCodeScreen extends AppCompatActivity {
                 // Need to create directories if not exists, or
                 // it will generate an Exception...
                 if (ze.isDirectory()) {
-                    File fmd = entryFile;
-                    fmd.mkdirs();
+                    entryFile.mkdirs();
                     continue;
                 }
                 FileOutputStream fout = new FileOutputStream(entryFile);

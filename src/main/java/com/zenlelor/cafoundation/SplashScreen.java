@@ -132,7 +132,7 @@ public class SplashScreen extends AppCompatActivity {
 
             Resources res = ctx.getResources();
             // getIdentifier returns 0 when no drawable has that name.
-            int id = (int) res.getIdentifier(logoname, "drawable", ctx.getPackageName());
+            int id = res.getIdentifier(logoname, "drawable", ctx.getPackageName());
             actionBar.setLogo(id);
         }
 
@@ -142,9 +142,7 @@ public class SplashScreen extends AppCompatActivity {
         // If any saved institute logo exists, it replaces the bundled logo. The loop keeps only
         // the last name in listFiles order, so that file is the one shown.
         if (path.listFiles().length > 0) {
-            File directory = path;
-
-            File[] files = directory.listFiles();
+            File[] files = path.listFiles();
             Log.d("Files", "Size: " + files.length);
             for (int i = 0; i < files.length; i++) {
                 imgName = files[i].getName();

@@ -102,7 +102,7 @@ public class SubjectActivity extends AppCompatActivity {
 		if (PrexamApplication.isNotes) {
 			getMenuInflater().inflate(R.menu.menu_search, menu);
 
-			MenuItem menuSearch = (MenuItem) menu
+			MenuItem menuSearch = menu
 					.findItem(R.id.menuSearch);
 
 			menuSearch

@@ -1422,8 +1422,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				}
 			}
 
-			String chapterListValues = chapterIdsText.toString();
-			PrexamApplication.chapteridList = chapterListValues;
+			PrexamApplication.chapteridList = chapterIdsText.toString();
 		}
 		SQLiteDatabase db = ndb.getWritableDatabase();
 		int m = mode;
@@ -2127,7 +2126,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// This uses the same scoring as insertData but writes nothing. Take three 2-mark questions
 		// with neg_mark 0.5: one right, one wrong and one skipped give 2 − 0.5 + 0 = 1.5.
 		float user_score = 0;
-		float no = 0;
 		for (int i = 0; i < questionlist.size(); i++) {
 			if (!questionlist.get(i).isMTCQues()) {
 				if (questionlist.get(i).getAnswerSelected() != -1) {
@@ -2135,12 +2133,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					
 					if (questionlist.get(i).getAnswerSelected() + 1 == questionlist
 							.get(i).getCorrectOption()) {
-						no = (no + questionlist.get(i).getMarks());
+						user_score = (user_score + questionlist.get(i).getMarks());
 					} else {
-						no = no + (0 - PrexamApplication.neg_mark);
+						user_score = user_score + (0 - PrexamApplication.neg_mark);
 					}
 				} else
-					no = no + 0;
+					user_score = user_score + 0;
 
 			} else {
 
@@ -2167,21 +2165,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 					if (sol1) {
 
-						no = no + questionlist.get(i).getMarks();
+						user_score = user_score + questionlist.get(i).getMarks();
 					} else {
 
-						no = no + (0 - PrexamApplication.neg_mark);
+						user_score = user_score + (0 - PrexamApplication.neg_mark);
 					}
 
 				} else {
-					no = no + 0;
+					user_score = user_score + 0;
 				}
 
 			}
 
 		}
-
-		user_score = no;
 
 		return user_score;
 	}
@@ -2366,8 +2362,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						chapterIdsText.append(chIdList[i]);
 
 					}
-					String chapterListValues1 = chapterIdsText.toString();
-					PrexamApplication.chapteridList = chapterListValues1;
+					PrexamApplication.chapteridList = chapterIdsText.toString();
 				}
 			}
 		} else

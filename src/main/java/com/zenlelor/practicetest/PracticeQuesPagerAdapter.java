@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -777,8 +776,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 			tv_soln.setVisibility(View.VISIBLE);
 			tv_soln.setText("Solution : ");
 			TextView solution_ques = (TextView) inflated_solution.findViewById(R.id.tvQuestion);
-			Spanned soln_text = Html.fromHtml(sol_data);
-			solution_ques.setText(soln_text);
+			solution_ques.setText(Html.fromHtml(sol_data));
 		break;
 		}
 		}
@@ -1580,8 +1578,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 	 * MathView empty.
 	 */
 	public String openMathmlFile(String filename) throws IOException {
-		String path = context.getDir("mathml", Context.MODE_PRIVATE).getPath()+"/" + filename;
-		return path;
+		return context.getDir("mathml", Context.MODE_PRIVATE).getPath()+"/" + filename;
 	}
 	
 	String sol_data = "";
