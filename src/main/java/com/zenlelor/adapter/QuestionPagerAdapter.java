@@ -799,7 +799,7 @@ public class QuestionPagerAdapter extends PagerAdapter{
         				// Swipe-to-dismiss needs API level 20 or later. Window features must be
         				// requested before setContentView, so these two calls must stay ahead of
         				// it.
-        				if(Build.VERSION.SDK_INT>=20){
+        				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT_WATCH){
         					d.getWindow().requestFeature(Window.FEATURE_SWIPE_TO_DISMISS);
         				}
         				d.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;

@@ -65,7 +65,7 @@ public class SplashScreen extends AppCompatActivity {
         permissionCheck = ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.READ_PHONE_STATE);
         Log.d("Permission Check", "Permission Check Value" + permissionCheck);
-        Log.d("PackageManager Check", "PackageManager Check Value" + 0);
+        Log.d("PackageManager Check", "PackageManager Check Value" + PackageManager.PERMISSION_GRANTED);
 
         telephonymanager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Below Android M, permissions are granted at install, so the device id can be read
@@ -214,7 +214,7 @@ public class SplashScreen extends AppCompatActivity {
     public void onCheckDbVersion() {
         // Defaults to 0 when never stored, so any positive server version triggers the update
         // prompt.
-        final int myVersionCode = getSharedPreferences("DATABASEVERSIONCODEUPDATE", 0).getInt("DATABASE_VERSION_CODE", 0);
+        final int myVersionCode = getSharedPreferences("DATABASEVERSIONCODEUPDATE", Context.MODE_PRIVATE).getInt("DATABASE_VERSION_CODE", 0);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.quizhost.example/android/getVersionCodeForUpdate.php",
                 new Response.Listener<String>() {
                     @Override
@@ -233,7 +233,7 @@ public class SplashScreen extends AppCompatActivity {
                         }
                         Log.d("serverversion", "serverversion" + serverversion);
                         if (myVersionCode < serverversion) {
-                            SharedPreferences.Editor editor = getSharedPreferences("DATABASEVERSIONCODEUPDATE", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("DATABASEVERSIONCODEUPDATE", Context.MODE_PRIVATE).edit();
                             // Only the server's version is stored here. DATABASE_VERSION_CODE is
                             // not changed by this code.
                             editor.putInt("SERVER_DATABASE_VERSION_CODE", serverversion);
@@ -245,7 +245,7 @@ public class SplashScreen extends AppCompatActivity {
                             builder.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    SharedPreferences.Editor editor = getSharedPreferences("DATABASEVERSIONCODEUPDATE", 0).edit();
+                                    SharedPreferences.Editor editor = getSharedPreferences("DATABASEVERSIONCODEUPDATE", Context.MODE_PRIVATE).edit();
                                     editor.putString("IS_UPDATE", "true");
                                     editor.apply();
                                     File dir = ctx.getDir("databasesprexam",
@@ -304,7 +304,7 @@ public class SplashScreen extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                SharedPreferences sharedPreferences = ctx.getSharedPreferences("DATABASEVERSIONCODEUPDATE", 0);
+                SharedPreferences sharedPreferences = ctx.getSharedPreferences("DATABASEVERSIONCODEUPDATE", Context.MODE_PRIVATE);
                 String scratch_code_id_str = sharedPreferences.getString("SCRATCHCODE_ID", "");
                 params.put("scratchcodeid", scratch_code_id_str);
 
@@ -360,14 +360,14 @@ public class SplashScreen extends AppCompatActivity {
                 break;
 
             case ACCESS_MULTIPLE_PERMISSIONS:
-                // Each entry defaults to 0, which equals PERMISSION_GRANTED. A permission left out
-                // of this request, because it was already granted, therefore counts as granted.
+                // Each entry defaults to PERMISSION_GRANTED, so a permission left out of this
+                // request, because it was already granted, counts as granted.
                 Map<String, Integer> perms = new HashMap<String, Integer>();
                 // Initial
-                perms.put(Manifest.permission.INTERNET, 0);
-                perms.put(Manifest.permission.ACCESS_NETWORK_STATE, 0);
-                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
+                perms.put(Manifest.permission.INTERNET, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.ACCESS_NETWORK_STATE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
 
                 // If the request was interrupted, both arrays can be empty. The loop then does
                 // nothing and the defaults stand.
@@ -419,7 +419,7 @@ public class SplashScreen extends AppCompatActivity {
      * Internet., Read Files.".
      */
     private void checkMultipleRuntimePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionLabels = new ArrayList<String>();
             List<String> permissionsList = new ArrayList<String>();
             if (!addPermission(permissionsList,
@@ -453,7 +453,7 @@ public class SplashScreen extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         requestPermissions(permissionsList
                                                         .toArray(new String[permissionsList.size()]),
                                                 ACCESS_MULTIPLE_PERMISSIONS);
@@ -475,7 +475,7 @@ public class SplashScreen extends AppCompatActivity {
      */
     private boolean addPermission(List<String> permissionsList,
                                   String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
                 // Check for Rationale Option
