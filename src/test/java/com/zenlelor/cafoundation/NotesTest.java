@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Notes (job 10), PDF notes (11) and notes search (12), from the home grid's Notes entry. */
+/** Notes, PDF notes and notes search, from the home grid's Notes entry. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 

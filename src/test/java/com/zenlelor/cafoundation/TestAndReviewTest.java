@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Taking a test (job 6), reviewing it (job 7) and the preparation graph (job 8), from the home grid. */
+/** Taking a test, reviewing it and the preparation graph, from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class TestAndReviewTest {
 

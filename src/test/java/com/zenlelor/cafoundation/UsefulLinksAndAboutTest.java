@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Useful links (job 14) and About (job 15), from the home grid. */
+/** Useful links and About, from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class UsefulLinksAndAboutTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Videos (job 13): Home → Videos → subject → VideoList → DisplayVideo → PlayVideo. */
+/** Videos: Home → Videos → subject → VideoList → DisplayVideo → PlayVideo. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.github.kexanie.library.MathView;
 
-/** Job 9: Home, Practice Test, a subject's practice chapters, then practice on a chapter. */
+/** Home, Practice Test, a subject's practice chapters, then practice on a chapter. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 
